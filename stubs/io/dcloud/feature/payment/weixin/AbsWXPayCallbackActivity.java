@@ -1,0 +1,13 @@
+/* Stand-in for the uni-app host runtime (io.dcloud), which no registry serves: only what the plug-ins call. */
+package io.dcloud.feature.payment.weixin;
+
+import android.app.Activity;
+
+/** WeChat's payment callback activity of the host: it closes once WeChat has returned. */
+public class AbsWXPayCallbackActivity extends Activity {
+    @Override
+    protected void onCreate(android.os.Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        finish();
+    }
+}
