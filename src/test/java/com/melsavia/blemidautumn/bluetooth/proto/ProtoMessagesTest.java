@@ -1,0 +1,41 @@
+package com.melsavia.blemidautumn.bluetooth.proto;
+
+import static org.junit.Assert.assertEquals;
+
+import com.google.protobuf.ByteString;
+
+import org.junit.Test;
+
+/** B5: the two shipped message classes build and parse back equal. */
+public class ProtoMessagesTest {
+
+    @Test
+    public void yylCommandWithBothReportsRoundTrips() throws Exception {
+        YylInfo.yyl_Command command = YylInfo.yyl_Command.newBuilder()
+                .setModeling(true)
+                .setWuqiReport(YylInfo.yyl_wuqi_report.newBuilder()
+                        .setWq(ByteString.copyFromUtf8("wq")).setScore(ByteString.copyFromUtf8("90")))
+                .setBodyReport(YylInfo.yyl_body_report.newBuilder()
+                        .setTzName(ByteString.copyFromUtf8("a")).setTzScore(ByteString.copyFromUtf8("1"))
+                        .setPreTzName(ByteString.copyFromUtf8("b")).setPreTzScore(ByteString.copyFromUtf8("2")))
+                .build();
+        YylInfo.yyl_Command parsed = YylInfo.yyl_Command.parseFrom(command.toByteArray());
+        assertEquals(command, parsed);
+        assertEquals("90", parsed.getWuqiReport().getScore().toStringUtf8());
+    }
+
+    @Test
+    public void mattressDataWithDateTimeRoundTrips() throws Exception {
+        ThirdPartyHealthDataV2.HisDataThirdPartyV2 data = ThirdPartyHealthDataV2.HisDataThirdPartyV2.newBuilder()
+                .setMattressData(ThirdPartyHealthDataV2.MattressDataHealth.newBuilder()
+                        .setPhysicalSignsData(ByteString.copyFrom(new byte[]{1, 2, 3}))
+                        .setAcquisitionTime(RealtimeData.DateTime.newBuilder()
+                                .setDateTime(RealtimeData.RtTime.newBuilder().setSeconds(1700000000))
+                                .setTimeZone(8)))
+                .build();
+        ThirdPartyHealthDataV2.HisDataThirdPartyV2 parsed =
+                ThirdPartyHealthDataV2.HisDataThirdPartyV2.parseFrom(data.toByteArray());
+        assertEquals(data, parsed);
+        assertEquals(1700000000, parsed.getMattressData().getAcquisitionTime().getDateTime().getSeconds());
+    }
+}
