@@ -63,7 +63,8 @@ public class PhoneCallActivity extends Activity {
         super.onStart();
         //因为是通过uri协议跳转到此activity，所以需要判断call的值
         if(phoneCallManager.call == null){
-            phoneNumber = getIntent().getData().toString().replace("tel:","");
+            //不带号码的DIAL(默认拨号应用必须接收)时号码为空
+            phoneNumber = getIntent().getData() == null ? "" : getIntent().getData().toString().replace("tel:","");
             CacheTool.write(this,"KJCallV2Cache_dialPhoneNumber",phoneNumber);
             finish();
             Intent newIntent = new Intent(this, PandoraEntry.class);
