@@ -3,7 +3,7 @@ package com.jieli.jl_rcsp.impl;
 
 import android.bluetooth.BluetoothDevice;
 
-import java.util.Map;
+import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
 /**
@@ -25,7 +25,7 @@ public class RcspAuth {
 
     private final IRcspAuthOp authOp;
     private OnRcspAuthListener listener;
-    private final Map<String, RcspFrame.Reader> running = new ConcurrentHashMap<>();
+    private final Set<String> running = ConcurrentHashMap.newKeySet();
 
     public RcspAuth(IRcspAuthOp authOp, OnRcspAuthListener listener) {
         this.authOp = authOp;
@@ -33,22 +33,21 @@ public class RcspAuth {
     }
 
     public boolean startAuth(BluetoothDevice device) {
-        running.put(device.getAddress(), new RcspFrame.Reader());
+        running.add(device.getAddress());
         boolean sent = authOp.sendAuthDataToDevice(device, RcspFrame.build(RcspFrame.COMMAND, RcspFrame.OP_AUTH, 0, new byte[0]));
         if (!sent) running.remove(device.getAddress());
         return sent;
     }
 
     public void stopAuth(BluetoothDevice device, boolean notify) {
-        if (running.remove(device.getAddress()) != null && notify && listener != null) {
+        if (running.remove(device.getAddress()) && notify && listener != null) {
             listener.onAuthFailed(device, 3, "auth stopped");
         }
     }
 
     public void handleAuthData(BluetoothDevice device, byte[] data) {
-        RcspFrame.Reader reader = running.get(device.getAddress());
-        if (reader == null) return;
-        for (RcspFrame f : reader.feed(data)) {
+        if (!running.contains(device.getAddress())) return;
+        for (RcspFrame f : RcspFrame.parse(data)) {
             if (f.kind != RcspFrame.RESPONSE || f.op != RcspFrame.OP_AUTH) continue;
             running.remove(device.getAddress());
             if (listener == null) return;

@@ -18,8 +18,9 @@ import java.util.List;
  * bytes 4-5  n     payload length, big-endian
  * bytes 6..  payload; a response's payload is a status byte (0 = ok) followed by its data
  * </pre>
- * A response's data and a watch command's payload of the same op are read alike. Numbers are
- * big-endian; a string is a length byte and UTF-8 bytes. Payloads (phone -> watch | watch -> phone):
+ * A notification holds whole frames. A response's data and a watch command's payload of the same op
+ * are read alike. Numbers are big-endian; a string is a length byte and UTF-8 bytes.
+ * Payloads (phone -> watch | watch -> phone):
  * <pre>
  * 0x01 AUTH             -                                | status only
  * 0x02 TARGET_INFO      - (sent on connection)           | battery, watch system status (0 = ready)
@@ -30,7 +31,9 @@ import java.util.List;
  * 0x07 ALARM_DELETE     index                            |
  *      alarm = index hour min open repeatMode bellType name reserved bellName
  * 0x08 HEALTH_SETTINGS  mask(4)                          | setting attrs (type len values)...
- * 0x09 HEALTH_CONFIG    one setting attr (type len values, see HealthSetting)
+ * 0x09 HEALTH_CONFIG    one setting attr: type len values; types 1 user info, 2 sedentary, 3 heart
+ *                       rate measure, 4 exercise heart rate, 5 pressure, 6 sleep, 7 lift wrist,
+ *                       8 disconnect reminder (values: see each setting class)
  * 0x0A HEALTH_DATA      version mask(4) extra bytes      | records: type len values; type 0 heart
  *                       rate: bpm; 3 steps: steps(4) distance(4) calorie(4); 5 oxygen: percent
  * 0x0B WEATHER          province city weather temperature humidity windDirection windPower time(4, s)
@@ -78,31 +81,20 @@ public final class RcspFrame {
         return b.array();
     }
 
-    /** Joins the bytes the watch sends and cuts whole frames out; bytes before a start byte are dropped. */
-    public static class Reader {
-        private byte[] buf = new byte[0];
-
-        public synchronized List<RcspFrame> feed(byte[] data) {
-            byte[] joined = Arrays.copyOf(buf, buf.length + data.length);
-            System.arraycopy(data, 0, joined, buf.length, data.length);
-            List<RcspFrame> frames = new ArrayList<>();
-            int i = 0;
-            while (i < joined.length) {
-                if ((joined[i] & 0xFF) != START) { i++; continue; }
-                if (joined.length - i < 6) break;
-                int n = (joined[i + 4] & 0xFF) << 8 | (joined[i + 5] & 0xFF);
-                if (joined.length - i < 6 + n) break;
-                frames.add(new RcspFrame(joined[i + 1], joined[i + 2] & 0xFF, joined[i + 3] & 0xFF,
-                        Arrays.copyOfRange(joined, i + 6, i + 6 + n)));
-                i += 6 + n;
-            }
-            buf = Arrays.copyOfRange(joined, i, joined.length);
-            return frames;
+    /**
+     * The frames of one notification: whole frames back to back from byte 0. Reading stops at a
+     * byte that is not a start byte or at a frame cut short, so other data (e.g. ZP100 frames) is ignored.
+     */
+    public static List<RcspFrame> parse(byte[] data) {
+        List<RcspFrame> frames = new ArrayList<>();
+        int i = 0;
+        while (data.length - i >= 6 && (data[i] & 0xFF) == START) {
+            int n = (data[i + 4] & 0xFF) << 8 | (data[i + 5] & 0xFF);
+            if (data.length - i < 6 + n) break;
+            frames.add(new RcspFrame(data[i + 1], data[i + 2] & 0xFF, data[i + 3] & 0xFF, Arrays.copyOfRange(data, i + 6, i + 6 + n)));
+            i += 6 + n;
         }
-
-        public synchronized void clear() {
-            buf = new byte[0];
-        }
+        return frames;
     }
 
     /** Payload writer. */

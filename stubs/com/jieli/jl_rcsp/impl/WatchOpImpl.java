@@ -35,7 +35,7 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The watch operations. Each call becomes one RcspFrame handed to sendDataToDevice, and its callback
  * hears whether it went out; calls whose result is data (dial info, commands, contacts) wait for the
- * watch's response. Bytes from the watch (notifyReceiveDeviceData) are cut into frames and read into
+ * watch's response. Bytes from the watch (notifyReceiveDeviceData) are cut into frames (RcspFrame.parse) and read into
  * the callbacks and event listeners.
  */
 public abstract class WatchOpImpl {
@@ -52,7 +52,6 @@ public abstract class WatchOpImpl {
     private final List<OnRcspCallback> rcspCallbacks = new CopyOnWriteArrayList<>();
     private final List<OnRcspEventListener> eventListeners = new CopyOnWriteArrayList<>();
     private final Map<Integer, ResponseHandler> pending = new ConcurrentHashMap<>();
-    private final RcspFrame.Reader reader = new RcspFrame.Reader();
     private BluetoothDevice targetDevice;
     private int sn;
 
@@ -90,13 +89,11 @@ public abstract class WatchOpImpl {
         rcspCallbacks.clear();
         eventListeners.clear();
         pending.clear();
-        reader.clear();
     }
 
     /** status: the app-level status (RcspUtil.changeConnectStatus); on CONNECTION_OK the target info is asked for. */
     public void notifyBtDeviceConnection(BluetoothDevice device, int status) {
         pending.clear();
-        reader.clear();
         if (status == CONNECTION_OK) {
             targetDevice = device;
             send(device, RcspFrame.OP_TARGET_INFO, new byte[0], null);
@@ -196,7 +193,7 @@ public abstract class WatchOpImpl {
 
     public void notifyReceiveDeviceData(BluetoothDevice device, byte[] data) {
         if (data == null) return;
-        for (RcspFrame f : reader.feed(data)) {
+        for (RcspFrame f : RcspFrame.parse(data)) {
             if (f.kind == RcspFrame.RESPONSE) {
                 ResponseHandler handler = pending.remove(f.sn);
                 if (handler != null) handler.onResponse(device, f.status(), f.data());
