@@ -900,18 +900,19 @@ public class ProtoBle extends AbsBle implements ScanAddressBack {
 
     @Override
     public void setNeedReconnect(boolean isNeedReconnect) {
+        this.isNeedReconnect = isNeedReconnect;
     }
 
     @Override
     public void addressScanOk() {
         // When the scan has found the band, any pending reconnect is replaced by a quiet
-        // disconnect, the scan is stopped and a reconnect runs at once.
+        // disconnect, the scan is stopped and a connect runs at once.
         if (mWristBand != null) {
             mHandler.removeCallbacks(mReconnectRunnable);
             needSend = false;
             disconnect();
             stopScan();
-            mHandler.post(mReconnectRunnable);
+            mHandler.post(mConnectRunnable);
         }
 
     }
