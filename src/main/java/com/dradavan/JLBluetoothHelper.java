@@ -20,6 +20,7 @@ import com.jieli.bluetooth_connect.util.BluetoothUtil;
 import com.jieli.bluetooth_connect.util.CHexConverter;
 import com.jieli.jl_rcsp.impl.RcspAuth;
 import com.jieli.jl_rcsp.util.RcspUtil;
+import com.dradavan.parse.ZP100DataParser;
 import com.melsavia.blemidautumn.bluetooth.impl.AbsBle;
 import com.melsavia.blemidautumn.bluetooth.impl.BleService;
 import com.melsavia.blemidautumn.utils.BluetoothUtils;
@@ -445,6 +446,12 @@ public class JLBluetoothHelper extends AbsBle {
             mRcspAuth.handleAuthData(device, data);
         } else {
             JLWatchManager.getInstance().notifyReceiveDeviceData(device, data);
+            // ZP100 frames (0xBE header) carry their type at byte 3: realtime waves 0xCB, BP result 0xCC.
+            if (data.length > 0 && data[0] == (byte) 0xBE) {
+                int zpType = ZP100DataParser.getInstance().getDataType(data);
+                String zpJson = zpType < 0 ? null : ZP100DataParser.getInstance().parseData(zpType, data);
+                if (zpJson != null) mBleService.onDataArriveJL(zpType, zpJson);
+            }
             mBleService.bleCharacteristicChanged(mWristBand.getAddress(), mBluetoothOp.getBluetoothOption().getBleWriteUUID().toString(), data);
             mBtEventCbManager.onReceiveData(device, data);
         }
