@@ -1,7 +1,7 @@
 package com.melsavia.blemidautumn.bluetooth.model;
 
 /**
- * The ZP100 blood-pressure result (type 0x0D realtime frame, header and CRC already cut off).
+ * The ZP100 blood-pressure result (frame type 0xCC, ZP100DataParser.parse0DRealtimeInfo; header and CRC already cut off).
  * Layout, two-byte fields big-endian unsigned as in ZP100RealtimeData:
  * bytes 0-1 systolic (mmHg), 2-3 diastolic (mmHg), 4-5 pulse rate (bpm), 6 status (0 = valid).
  * Shorter input leaves the fields it does not reach at 0.
