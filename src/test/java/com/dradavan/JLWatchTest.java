@@ -81,6 +81,7 @@ public class JLWatchTest {
             }
         }, filter);
         service = Robolectric.buildService(BleService.class).create().get();
+        tearDown(); // the singletons may still hold another test's service
         service.setSDKType(app, 6);
     }
 
