@@ -12,6 +12,7 @@ import com.norveto.ppscale.business.ble.listener.PPLockDataInterface;
 import com.norveto.ppscale.business.ble.listener.PPProcessDateInterface;
 import com.norveto.ppscale.business.ble.listener.PPSearchDeviceInfoInterface;
 import com.norveto.ppscale.business.ble.listener.ProtocalFilterImpl;
+import com.norveto.ppscale.business.device.PPUnitType;
 import com.norveto.ppscale.business.state.PPBleSwitchState;
 import com.norveto.ppscale.business.state.PPBleWorkState;
 import com.norveto.ppscale.vo.PPBodyBaseModel;
@@ -304,8 +305,16 @@ public class TzcUtil {
         ppScale.connectAddress(mDeviceMac);
     }
 
+    /**
+     * Sends the weight unit (PPUnitType.type: 0 kg, 1 lb, 2 st, 3 jin) to the connected scale; false
+     * when no scale is connected.
+     */
     public boolean setUnit(int unit) {
-        return false;
+        if (ppScale == null || !ppScale.isConnected()) {
+            return false;
+        }
+        ppScale.setUnit(PPUnitType.fromType(unit));
+        return true;
     }
 
     /**

@@ -44,7 +44,7 @@ import java.util.concurrent.Executors;
  * 蓝牙控制的入口，目前连接，写特征值，获取通知特征值，读写特征值走一个入口
  */
 public class BleConnectionManager extends BleConnectStatusListener
-        implements BleConnectResponse, BleProfileCallback, BleDataStateInterface {
+        implements BleConnectResponse, BleProfileCallback, BleDataStateInterface, BleControlInterface {
 
     public boolean connecting = false;
     UUID serviceUuid, characteristicUuid;
@@ -61,6 +61,7 @@ public class BleConnectionManager extends BleConnectStatusListener
     private boolean deviceTypeLocked = false;
     private PPUserModel userModel;
     private String wifiSsid = "";
+    private boolean autoReconnect;
 
     /**
      * A single worker thread runs the notification payloads one at a time in arrival order, so the
@@ -143,6 +144,7 @@ public class BleConnectionManager extends BleConnectStatusListener
         Logger.d("isConnecting = " + connecting);
         if (connecting)
             return;
+        this.connectListener = connectListener;
         if (OTAManager.getInstance().isOTA()) {
             OTAManager.getInstance().getOtaDelegate().setBluetoothClient(bluetoothClient);
         }
@@ -717,6 +719,23 @@ public class BleConnectionManager extends BleConnectStatusListener
         }
     }
 
+    /**
+     * With auto reconnect on, a dropped link is connected again to the last bound device.
+     */
+    public void setAutoReconnect(boolean enabled) {
+        this.autoReconnect = enabled;
+    }
+
+    /**
+     * Gives up a connect still in progress; the next bindDevice starts again.
+     */
+    public void pauseConnect() {
+        if (connecting && lastDevice != null && bluetoothClient != null) {
+            bluetoothClient.disconnect(lastDevice.getDeviceMac());
+        }
+        connecting = false;
+    }
+
     public String getModelNumber() {
         return modelNumber;
     }
@@ -753,6 +772,9 @@ public class BleConnectionManager extends BleConnectStatusListener
             Logger.d("disconnect device end status = " + status + " deviceMac = " + currentDevice.getDeviceMac());
             stateListener.monitorBluetoothWorkState(PPBleWorkState.PPBleWorkStateDisconnected, currentDevice);
             currentDevice = null;
+            if (autoReconnect) {
+                bindDevice(lastDevice, connectListener);
+            }
 
         } else {
 

@@ -35,13 +35,13 @@ public interface BleControlInterface {
 
     void sendFlag(boolean flag);
 
-    void isBmdjMode();
+    boolean isBmdjMode();
 
     void setUnitType(PPUnitType unitType);
 
     void setWifiPassword(String wifiPassword);
 
-    void setEnabled(boolean enabled);
+    void setAutoReconnect(boolean enabled);
 
     void requestData();
 
@@ -53,19 +53,25 @@ public interface BleControlInterface {
 
     void startPairing();
 
-    void isConnected();
+    boolean isConnected();
 
     void stopScale();
 
     void resetDevice();
 
-    boolean sendSyncRequest();
+    void sendSyncRequest();
 
     void sendConfig();
 
     void refreshDevice();
 
-    void requestModelNumber();
+    void disConnect();
+
+    void disConnectForced();
+
+    void deleteHistoryData();
+
+    void pauseConnect();
 
     /**
      * onConnectSuccess comes after a connected status with a known device. onRetryStopped comes

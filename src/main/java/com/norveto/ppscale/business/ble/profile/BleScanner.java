@@ -258,7 +258,7 @@ public class BleScanner implements SearchResponse, ScaleControlApi {
             }
             if (DeviceFilter.matches(model, bleOptions) && stateInterface != null) {
                 // The connectable state is reported only while nothing is connected.
-                if (!bleConnector.sendSyncRequest()) {
+                if (!bleConnector.isConnected()) {
                     Handler mainHandler = new Handler(Looper.getMainLooper());
                     mainHandler.post(new Runnable() {
                         @Override
@@ -281,14 +281,14 @@ public class BleScanner implements SearchResponse, ScaleControlApi {
     private void bindDataCallback(PPDeviceModel deviceModel) {
         // This replaces the cache's listener on every dispatch. Its callbacks refer to the most
         // recently dispatched model.
-        dataCache.setDataStateInterface(new BleDataStateInterface() {
+        dataCache.setBleDataStateInterface(new BleDataStateInterface() {
             @Override
             public void connectDevice(int connectType) {
                 if (deviceModel != null) {
                     Logger.d("start connect device mac = " + deviceModel.getDeviceMac() + " deviceType = " + connectType);
                     bleOptions.setDeviceType(connectType);
                     if (stateInterface != null) {
-                        if (!bleConnector.sendSyncRequest()) {
+                        if (!bleConnector.isConnected()) {
                             stateInterface.monitorBluetoothWorkState(PPBleWorkState.PPBleWorkStateConnectable, deviceModel);
                         } else {
                             Logger.d("device mac = " + deviceModel.getDeviceMac() + " 已连接");
@@ -299,12 +299,12 @@ public class BleScanner implements SearchResponse, ScaleControlApi {
 
             @Override
             public void disConnect() {
-                bleConnector.disconnectWifi();
+                bleConnector.disConnect();
             }
 
             @Override
             public void disConnectForced() {
-                bleConnector.isBmdjMode();
+                bleConnector.disConnectForced();
             }
 
             @Override
@@ -314,7 +314,7 @@ public class BleScanner implements SearchResponse, ScaleControlApi {
 
             @Override
             public void deleteHistoryData() {
-                bleConnector.resetScale();
+                bleConnector.deleteHistoryData();
             }
         });
     }
@@ -386,7 +386,7 @@ public class BleScanner implements SearchResponse, ScaleControlApi {
         if (deviceModel != null && deviceModel.deviceConnectAbled && addressList != null && !addressList.isEmpty() || deviceModel != null && DeviceFilter.matches(deviceModel, bleOptions)) {
             connectToDevice(deviceModel);
         } else if (deviceModel != null && deviceModel.deviceConnectAbled && stateInterface != null) {
-            if (!bleConnector.sendSyncRequest()) {
+            if (!bleConnector.isConnected()) {
                 stateInterface.monitorBluetoothWorkState(PPBleWorkState.PPBleWorkStateConnectable, deviceModel);
             } else {
                 Logger.d("device mac = " + deviceModel.getDeviceMac() + " 已连接");
@@ -419,7 +419,7 @@ public class BleScanner implements SearchResponse, ScaleControlApi {
 
     @Override
     public void resetWork() {
-        bleConnector.requestModelNumber();
+        bleConnector.requestData();
     }
 
     private void restartSearch(boolean searchWithHistory) {
@@ -456,7 +456,7 @@ public class BleScanner implements SearchResponse, ScaleControlApi {
 
     @Override
     public void setAutoReconnect(boolean enabled) {
-        bleConnector.setEnabled(enabled);
+        bleConnector.setAutoReconnect(enabled);
     }
 
     @Override
@@ -493,7 +493,7 @@ public class BleScanner implements SearchResponse, ScaleControlApi {
         // Called directly so that `searching` is true before results arrive. It stays true during
         // the 800 ms delay below as well.
         onSearchStarted();
-        if (!bleConnector.sendSyncRequest()) {
+        if (!bleConnector.isConnected()) {
             Logger.d("ppScale_ Device is not connected About to search");
             dataCache.prepareSearch(searchWithHistory);
             bluetoothClient.search(buildSearchRequest(searchTimeout), this);
@@ -539,7 +539,7 @@ public class BleScanner implements SearchResponse, ScaleControlApi {
 
     @Override
     public void disconnectAll() {
-        bleConnector.isConnected();
+        bleConnector.disConnectForced();
     }
 
     @Override
@@ -554,18 +554,18 @@ public class BleScanner implements SearchResponse, ScaleControlApi {
 
     @Override
     public boolean isConnected() {
-        return bleConnector.sendSyncRequest();
+        return bleConnector.isConnected();
     }
 
     @Override
     public void disConnect2() {
         Logger.d("disConnect");
-        bleConnector.disconnectWifi();
+        bleConnector.disConnect();
     }
 
     @Override
     public void stopWork() {
-        bleConnector.requestData();
+        bleConnector.stopScale();
     }
 
     @Override
