@@ -371,9 +371,11 @@ public class TzcUtil {
     }
 
     /**
-     * Stops the scale and cancels both timers. Called from TzcModule.onActivityDestroy.
+     * Stops the scale and cancels both timers. Called from TzcModule.onActivityDestroy. The MAC is
+     * cleared first, so the Disconnected state that follows does not reconnect.
      */
     public void onDestroy() {
+        mDeviceMac = null;
         if (ppScale != null) {
             ppScale.stopSearch();
             ppScale.disConnect();

@@ -82,8 +82,8 @@ public class BleDataCache {
         if (payload.equals(lastAdv.put(device.getDeviceMac(), payload))) return;
         if (searchWithHistory && device.deviceConnectAbled && dataStateInterface != null) {
             searchWithHistory = false;
-            BleDataStateInterface state = dataStateInterface;
-            handler.post(() -> state.connectDevice(DeviceManager.getDeviceType(device.getDeviceName())));
+            // Read when the post runs: by then the scanner has set its listener for this device.
+            handler.post(() -> dataStateInterface.connectDevice(DeviceManager.getDeviceType(device.getDeviceName())));
         }
         processData(payload, device);
     }

@@ -17,14 +17,15 @@ import java.util.UUID;
  * Commands to the scale, each one frame written to the scale's writable characteristic:
  * <pre>
  * byte 0     FD
- * byte 1     command (below)
+ * byte 1     command (below, in hex)
  * byte 2     n, the length of the arguments
  * bytes 3..  the arguments
  * last byte  XOR of all bytes before it
  *
  * 01 weight unit [unit]   02 body-fat unit [unit]   03 kitchen unit [unit]   04 temperature unit [unit]
  * 10 start measuring [height cm, age, sex 1 male 0 female]   11 start measuring (V3 kitchen scale)
- * 12 stop measuring   13 send the stored records   14 delete the stored records   15 reset the scale
+ * 12 stop measuring   13 send the stored records   14 delete the stored records
+ * 15 reset the scale (clears its stored records)
  * 16 BMDJ mode   20 Wi-Fi config [SSID, 00, password]   21 leave the Wi-Fi   22 Wi-Fi password
  * 23 device id (text)   24 sync flag [1 synced, 0 not]   25 restart   26 time [seconds since 1970, 4 bytes]
  * 27 link config   28 refresh the state   30-32 Torre scales (TorreController): time, unit, refresh
