@@ -8,6 +8,7 @@ import android.util.Log;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.example.aweiwatchuniplugin.utils.ModelTransfer;
+import com.melsavia.blemidautumn.bluetooth.model.ContactCmdBean;
 import com.melsavia.blemidautumn.bluetooth.model.WeatherEvent;
 import com.melsavia.blemidautumn.bluetooth.model.YYLpfeReportAllData;
 
@@ -838,14 +839,14 @@ public class AWeiModule extends UniModule {
         int requestType = 0;
         if(options.containsKey("dataType")){
             requestType = options.getIntValue("dataType");
-            // Maps the JS data type codes to the codes AWeiUtil takes: 0x61 and 0x62 become 0x0,
-            // 0x64 becomes 0x2, 0x65 becomes 0x3, 0x66 becomes 0x4, and 0x71 becomes 0x12. Any
+            // Maps the JS data type codes to the codes AWeiUtil takes: 0x61 becomes 0x0, 0x62
+            // becomes 0x1, 0x64 becomes 0x2, 0x65 becomes 0x3, 0x66 becomes 0x4, and 0x71 becomes 0x12. Any
             // other code, 0x63 included, becomes 0x0. This table must stay identical to the one in
             // getHistoryData.
             if(requestType == 0x61){
                 requestType = 0x0;
             }else if(requestType == 0x62){
-                requestType = 0x0;
+                requestType = 0x1;
             }else if(requestType == 0x64){
                 requestType = 0x2;
             }else if(requestType == 0x65){
@@ -872,7 +873,7 @@ public class AWeiModule extends UniModule {
             if(requestType == 0x61){
                 requestType = 0x0;
             }else if(requestType == 0x62){
-                requestType = 0x0;
+                requestType = 0x1;
             }else if(requestType == 0x64){
                 requestType = 0x2;
             }else if(requestType == 0x65){
@@ -1004,6 +1005,10 @@ public class AWeiModule extends UniModule {
 
     @UniJSMethod(uiThread = false)
     public void addContacts(com.alibaba.fastjson.JSONObject options){
+        // contacts: [{id, name, phone, status}], status 1 marks an SOS contact.
+        if(options.containsKey("contacts")){
+            AWeiUtil.getInstance().addContacts(options.getJSONArray("contacts").toJavaList(ContactCmdBean.class));
+        }
     }
 
 }

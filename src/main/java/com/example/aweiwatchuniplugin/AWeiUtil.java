@@ -30,6 +30,7 @@ import com.melsavia.blemidautumn.bluetooth.SuperBleSDK;
 import com.melsavia.blemidautumn.bluetooth.cmdimpl.ProtoBufSendBluetoothCmdImpl;
 import com.melsavia.blemidautumn.bluetooth.impl.AbsBle;
 import com.melsavia.blemidautumn.bluetooth.impl.BleService;
+import com.melsavia.blemidautumn.bluetooth.model.ContactCmdBean;
 import com.melsavia.blemidautumn.bluetooth.model.WeatherEvent;
 import com.melsavia.blemidautumn.bluetooth.model.YYLpfeReportAllData;
 import com.melsavia.blemidautumn.library.KLog;
@@ -195,8 +196,8 @@ public class AWeiUtil {
     }
 
     /**
-     * Steps run in this order: take the service, take its IBle, set the SDK type, restore the
-     * saved band, then signal readiness.
+     * Steps run in this order: take the service, set the SDK type, take its IBle (ProtoBle),
+     * restore the saved band, then signal readiness.
      */
     private final ServiceConnection mServiceConnection = new ServiceConnection() {
 
@@ -209,10 +210,10 @@ public class AWeiUtil {
                 // service that we know is running in our own process, we can
                 // cast its IBinder to a concrete class and directly access it.
                 mService = ((BleService.LocalBinder) iBinder).getService();
-                mBle = mService.getBle();
                 KLog.e("蓝牙进行重连 : 绑定服务成功");
                 // 设置设备可支持的功能
                 getmService().setSDKType(applicationContext, 4);
+                mBle = mService.getBle();
                 // The last connected band is restored only when both the saved name and the saved
                 // address are non-empty. A partial record is ignored.
                 if (!TextUtils.isEmpty(PrefUtil.getString(BluetoothUtil.context, "com.melsavia.app.ACTION_DEVICE_NAME")) &&
@@ -553,7 +554,9 @@ public class AWeiUtil {
         BackgroundThreadManager.getInstance().addWriteData(applicationContext, setAlarmClockData);
     }
 
-    public void addContacts(int index, int total, String data) {
+    public void addContacts(List<ContactCmdBean> contacts) {
+        byte[] addContactsData = ProtoBufSendBluetoothCmdImpl.getInstance().sendContactCmd(contacts);
+        BackgroundThreadManager.getInstance().addWriteData(applicationContext, addContactsData);
     }
 
     /**
@@ -606,8 +609,8 @@ public class AWeiUtil {
      * @param strength 永远发送0
      */
     public void feelMotor(int type, int num, int strength) {
-        // Only type and strength are encoded; num is not passed to the device.
-        byte[] feelMotorData = ProtoBufSendBluetoothCmdImpl.getInstance().setMotorVibrate(type, strength);
+        // Only type and num are encoded; strength is not passed to the device.
+        byte[] feelMotorData = ProtoBufSendBluetoothCmdImpl.getInstance().setMotorVibrate(type, num);
         BackgroundThreadManager.getInstance().addWriteData(applicationContext, feelMotorData);
     }
 
