@@ -22,7 +22,7 @@ public class BluetoothUtil {
     }
 
     public static void startScan() {
-        ble().startScan();
+        ble().startScan(true);
     }
 
     public static void stopScan() {
