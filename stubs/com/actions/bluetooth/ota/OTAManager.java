@@ -89,9 +89,9 @@ public class OTAManager implements IBluzIO.OnWriteListener {
         if (status == STATUS_TRANSFERRING) status = STATUS_UNKNOWN;
     }
 
+    /** Frees the firmware; the manager can be prepared again with the same listener. */
     public void release() {
         cancel();
-        listener = null;
         firmware = null;
     }
 

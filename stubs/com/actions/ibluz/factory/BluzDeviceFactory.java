@@ -70,6 +70,8 @@ public class BluzDeviceFactory {
         @Override
         public void connect(BluetoothDevice device) {
             stopDiscovery();
+            if (gatt != null) gatt.close();
+            io = null;
             gatt = device.connectGatt(context, false, this);
         }
 
