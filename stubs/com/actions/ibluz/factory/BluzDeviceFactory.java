@@ -118,6 +118,7 @@ public class BluzDeviceFactory {
 
         @Override
         public void onServicesDiscovered(BluetoothGatt g, int status) {
+            if (io != null) return; // this link is up already
             for (BluetoothGattService service : g.getServices()) {
                 for (BluetoothGattCharacteristic c : service.getCharacteristics()) {
                     if (io == null && (c.getProperties() & (BluetoothGattCharacteristic.PROPERTY_WRITE
