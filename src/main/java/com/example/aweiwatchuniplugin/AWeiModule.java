@@ -839,14 +839,14 @@ public class AWeiModule extends UniModule {
         int requestType = 0;
         if(options.containsKey("dataType")){
             requestType = options.getIntValue("dataType");
-            // Maps the JS data type codes to the codes AWeiUtil takes: 0x61 becomes 0x0, 0x62
-            // becomes 0x1, 0x64 becomes 0x2, 0x65 becomes 0x3, 0x66 becomes 0x4, and 0x71 becomes 0x12. Any
+            // Maps the JS data type codes to the codes AWeiUtil takes: 0x61 and 0x62 become 0x0,
+            // 0x64 becomes 0x2, 0x65 becomes 0x3, 0x66 becomes 0x4, and 0x71 becomes 0x12. Any
             // other code, 0x63 included, becomes 0x0. This table must stay identical to the one in
             // getHistoryData.
             if(requestType == 0x61){
                 requestType = 0x0;
             }else if(requestType == 0x62){
-                requestType = 0x1;
+                requestType = 0x0;
             }else if(requestType == 0x64){
                 requestType = 0x2;
             }else if(requestType == 0x65){
@@ -873,7 +873,7 @@ public class AWeiModule extends UniModule {
             if(requestType == 0x61){
                 requestType = 0x0;
             }else if(requestType == 0x62){
-                requestType = 0x1;
+                requestType = 0x0;
             }else if(requestType == 0x64){
                 requestType = 0x2;
             }else if(requestType == 0x65){

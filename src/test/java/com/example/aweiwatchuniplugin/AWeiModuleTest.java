@@ -443,12 +443,12 @@ public class AWeiModuleTest {
         has("[{dataType:102,ddInfos:[{date:1700000000,seqStart:10,seqEnd:20,dataType:102}]}]", table.got);
     }
 
-    /** Rule: the JS history codes map to the band's types and back (0x61-0x66, 0x71; others to 0). */
+    /** Rule: the JS history codes map to the band's types and back (0x61 and 0x62 to 0, 0x64-0x66, 0x71; others to 0). */
     @Test
     public void historyCodeTable() throws Exception {
         connectBand();
         int[] js = {0x61, 0x62, 0x64, 0x65, 0x66, 0x71, 0x63};
-        int[] band = {0, 1, 2, 3, 4, 18, 0};
+        int[] band = {0, 0, 2, 3, 4, 18, 0};
         Rec table = new Rec();
         for (int code : js) module.getHistoryData(json("{dataType:" + code + ",seqStart:1,seqEnd:2}"), new Rec());
         settle();
@@ -458,7 +458,7 @@ public class AWeiModuleTest {
             module.getHistoryDataTable(json("{dataType:" + js[i] + "}"), table);
             reply(128, HisDataOuterClass.HisNotification.newBuilder().setIndexTable(
                     HisDataOuterClass.HisIndexTable.newBuilder().setHisDataType(band[i])).build());
-            assertEquals(i == 6 ? 0x61 : js[i], table.got.get(i).getIntValue("dataType"));
+            assertEquals(band[i] == 0 ? 0x61 : js[i], table.got.get(i).getIntValue("dataType"));
         }
     }
 
@@ -479,6 +479,7 @@ public class AWeiModuleTest {
         reply(128, his(HisDataOuterClass.HisData.newBuilder().setHisDataType(7).setSeq(11).setRri(
                 HisDataOuterClass.HisRri.newBuilder().setYear(2024).setMonth(2).setDay(3).setHour(1).setMinute(0)
                         .setSecond(0).addRawData(800).addRawData(810))));
+        assertFalse(status.events().contains("4:syncEnd"));
         reply(128, his(HisDataOuterClass.HisData.newBuilder().setHisDataType(20).setSeq(12).setYylpfe(
                 HisDataOuterClass.HisYylpfe.newBuilder().setTimes(1700000100).setDataValue(
                         com.google.protobuf.ByteString.copyFrom(new byte[]{1, 2, 3})))));
@@ -486,6 +487,7 @@ public class AWeiModuleTest {
         has("[{seq:10,recordDate:1700000000,data_type:3,second:60,step:120,calorie:9,avg_bpm:72,env_t:291,shell_t:1110},"
                 + "{seq:11,data_type:7,recordDate:" + rri + ",dataArray:[800,810]},"
                 + "{seq:12,recordDate:1700000100,data_type:20,rawData:'AQID'}]", data.got);
+        assertEquals("4:syncEnd", status.events().get(status.events().size() - 1));
     }
 
     private static HisDataOuterClass.HisNotification his(HisDataOuterClass.HisData.Builder record) {

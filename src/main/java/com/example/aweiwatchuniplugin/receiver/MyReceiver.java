@@ -87,6 +87,11 @@ public class MyReceiver extends BluetoothCallbackReceiver {
                         handleTYPE_HIS_YYLPFHistoryData(obj);
                     } else
                         AWeiUtil.getInstance().getHistoryDataCallback.invokeAndKeepAlive(obj);
+                    // The block asked for ends before seqEnd (start == end asks for nothing), so the
+                    // record before seqEnd ends the sync.
+                    if (obj.getIntValue("seq") + 1 >= AWeiUtil.getInstance().seqEnd) {
+                        AWeiUtil.getInstance().setSyncDataStatus("syncEnd");
+                    }
                 }
 
                 break;
