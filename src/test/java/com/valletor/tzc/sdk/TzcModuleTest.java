@@ -248,6 +248,42 @@ public class TzcModuleTest {
         assertTrue(states().lastIndexOf("PPBleWorkStateConnected") > states().indexOf("PPBleWorkStateDisconnected"));
     }
 
+    /** C4: connectDevice while scanDevice's search runs ends that search and connects the scale the new one finds. */
+    @Test
+    public void connectDeviceDuringAScanConnectsTheScale() throws Exception {
+        module.startDevice(js(USER), status);
+        Rec found = new Rec();
+        module.scanDevice(js("{scanTime:30000}"), found);
+        advertise(MAC, "Health Scale", HS19, true);   // seen by the searches started from now on
+        module.connectDevice(js("{deviceMac:'" + MAC + "'}"), new Rec(), new Rec());
+        linkUp(MAC, 1);
+        assertTrue(states().contains("PPBleWorkStateConnected"));
+        assertTrue(found.got.isEmpty());
+    }
+
+    /** C4: a connect searches for its scale longer than the scanTime of the scan before it. */
+    @Test
+    public void connectSearchOutlastsTheLastScanTime() {
+        module.startDevice(js(USER), status);
+        module.scanDevice(js("{scanTime:2000}"), new Rec());
+        module.stopScan(null, null);
+        module.connectDevice(js("{deviceMac:'" + MAC + "'}"), new Rec(), new Rec());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
+        assertEquals(1, shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().size());
+    }
+
+    /** C2: after a connectDevice that found nothing, scanDevice reports every scale again. */
+    @Test
+    public void scanDeviceAfterAConnectReportsEveryScale() throws Exception {
+        module.startDevice(js(USER), status);
+        module.connectDevice(js("{deviceMac:'D4:36:39:AA:BB:77'}"), new Rec(), new Rec());
+        module.stopScan(null, null);
+        advertise(MAC, "Health Scale", HS19, true);
+        Rec found = new Rec();
+        module.scanDevice(js("{scanTime:6000}"), found);
+        waitFor(() -> found.got.size() == 1);
+    }
+
     /** C5 */
     @Test
     public void disConnectDeviceDropsTheLinkWithoutReconnecting() throws Exception {
@@ -324,6 +360,7 @@ public class TzcModuleTest {
     public void onActivityDestroyStopsScanLinkAndTimersForGood() throws Exception {
         connect("Health Scale", HS19);
         module.scanDevice(js("{scanTime:6000}"), new Rec());
+        waitFor(() -> states().contains("PPBleWorkStateSearching"));   // the scan's first report is in
         module.onActivityDestroy();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
         assertTrue(shadowOf(gatt).isClosed());

@@ -14,21 +14,31 @@ import java.util.List;
 
 /** The app's handle on the scale SDK: each call goes to the one BleScanner, which the build (re)initialises. */
 public class PPScale {
+    /** A connect searches for its MAC for the SDK's 5 minutes, whatever window the last scan took. */
+    private static final int CONNECT_SEARCH_TIMEOUT = 300000;
     private final ScaleControlApi api;
+    private final Builder builder;
 
     private PPScale(Builder builder) {
+        this.builder = builder;
         api = BleScanner.getInstance(builder.context);
         api.init(builder);
     }
 
-    /** Searches for timeout ms; found scales go to the search listener. */
+    /**
+     * Searches for timeout ms; found scales go to the search listener. The builder's listener and
+     * address list are given back first, since a connect's search replaces them.
+     */
     public void monitorSurroundDevice(int timeout) {
+        api.init(builder);
         BleScanner.searchTimeout = timeout;
         api.searchOnce();
     }
 
-    /** Searches for this MAC and connects to it when it is found. */
+    /** Ends a running search, searches for this MAC and connects to it when it is found. */
     public void connectAddress(String deviceMac) {
+        api.getClient().stopSearch();
+        BleScanner.searchTimeout = CONNECT_SEARCH_TIMEOUT;
         api.addSingleAddress(deviceMac);
     }
 
