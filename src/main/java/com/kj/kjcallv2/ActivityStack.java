@@ -16,7 +16,12 @@ public class ActivityStack {
     }
 
     public void addActivity(Activity activity) {
-        activities.removeIf(Activity::isDestroyed);
+        Iterator<Activity> it = activities.iterator();
+        while (it.hasNext()) {
+            if (it.next().isDestroyed()) {
+                it.remove();
+            }
+        }
         activities.add(activity);
     }
 

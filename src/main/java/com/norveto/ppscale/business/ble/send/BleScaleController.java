@@ -79,9 +79,11 @@ public class BleScaleController {
 
     public void configWifi(String ssid, String password) {
         ByteArrayOutputStream args = new ByteArrayOutputStream();
-        args.writeBytes(text(ssid));
+        byte[] name = text(ssid);
+        byte[] key = text(password);
+        args.write(name, 0, name.length);
         args.write(0);
-        args.writeBytes(text(password));
+        args.write(key, 0, key.length);
         send(0x20, args.toByteArray(), false);
     }
 
