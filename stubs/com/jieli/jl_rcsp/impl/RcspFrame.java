@@ -22,7 +22,6 @@ import java.util.List;
  * are read alike. Numbers are big-endian; a string is a length byte and UTF-8 bytes.
  * Payloads (phone -> watch | watch -> phone):
  * <pre>
- * 0x01 AUTH             -                                | status only
  * 0x02 TARGET_INFO      - (sent on connection)           | battery, watch system status (0 = ready)
  * 0x03 BATTERY          -                                | battery %
  * 0x04 TIME             year(2) month day hour min sec   |
@@ -48,7 +47,7 @@ import java.util.List;
  */
 public final class RcspFrame {
     public static final int START = 0xFE, COMMAND = 0, RESPONSE = 1;
-    public static final int OP_AUTH = 0x01, OP_TARGET_INFO = 0x02, OP_BATTERY = 0x03, OP_TIME = 0x04,
+    public static final int OP_TARGET_INFO = 0x02, OP_BATTERY = 0x03, OP_TIME = 0x04,
             OP_ALARM_LIST = 0x05, OP_ALARM_SET = 0x06, OP_ALARM_DELETE = 0x07, OP_HEALTH_SETTINGS = 0x08,
             OP_HEALTH_CONFIG = 0x09, OP_HEALTH_DATA = 0x0A, OP_WEATHER = 0x0B, OP_MESSAGE = 0x0C,
             OP_DIAL_CURRENT = 0x0D, OP_DIAL_LIST = 0x0E, OP_CONTACTS_READ = 0x0F,
