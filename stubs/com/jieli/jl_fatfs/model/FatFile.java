@@ -8,8 +8,6 @@ public class FatFile {
         this.path = path;
     }
 
-    public String getPath() { return path; }
-
     @Override
     public String toString() {
         return "FatFile{" + path + "}";

@@ -245,7 +245,7 @@ public abstract class WatchOpImpl {
                 break;
             }
             case RcspFrame.OP_HEALTH_SETTINGS: {
-                HealthSettingInfo settings = new HealthSettingInfo(data);
+                HealthSettingInfo settings = new HealthSettingInfo();
                 manager.getOrCreate(device).setHealthSettingInfo(settings);
                 for (OnRcspEventListener l : eventListeners) l.onHealthSettingChange(device, settings);
                 break;

@@ -10,7 +10,6 @@ public class BaseError {
         this.message = message;
     }
 
-    public int getCode() { return code; }
     public String getMessage() { return message; }
 
     @Override

@@ -10,7 +10,6 @@ public class DeviceInfo {
 
     public int getQuantity() { return quantity; }
     public void setQuantity(int quantity) { this.quantity = quantity; }
-    public int getWatchStatus() { return watchStatus; }
     public void setWatchStatus(int watchStatus) { this.watchStatus = watchStatus; }
     public HealthSettingInfo getHealthSettingInfo() { return healthSettingInfo; }
     public void setHealthSettingInfo(HealthSettingInfo info) { healthSettingInfo = info; }

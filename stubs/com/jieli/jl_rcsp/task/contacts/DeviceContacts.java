@@ -14,9 +14,6 @@ public class DeviceContacts {
         this.number = number;
     }
 
-    public String getName() { return name; }
-    public String getNumber() { return number; }
-
     /** count, (name number)... */
     static byte[] toBytes(List<DeviceContacts> list) {
         RcspFrame.Out out = new RcspFrame.Out().u8(list.size());
