@@ -1,7 +1,6 @@
 /* Stand-in for the OAID supplier SDK interfaces (com.bun.supplier), which no registry serves. */
 package com.bun.supplier;
 
-/** Told when a supplier's ids are ready. */
+/** The listener type InnerIdSupplier.a names; nothing in the project calls or implements it. */
 public interface SupplierListener {
-    void OnSupport(boolean isSupport, InnerIdSupplier supplier);
 }

@@ -65,10 +65,6 @@ public abstract class WatchOpImpl {
         return targetDevice;
     }
 
-    public WatchOpImpl getRcspOp() {
-        return this;
-    }
-
     public DeviceInfo getDeviceInfo() {
         return DeviceStatusManager.getInstance().getDeviceInfo(targetDevice);
     }
