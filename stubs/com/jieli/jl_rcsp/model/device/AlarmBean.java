@@ -8,7 +8,6 @@ public class AlarmBean {
     private byte index, hour, min, repeatMode, bellType;
     private boolean open;
     private String name = "", reserved = "", bellName = "";
-    private int version, bellCluster;
 
     public static AlarmBean read(RcspFrame.In in) {
         AlarmBean a = new AlarmBean();
@@ -44,11 +43,11 @@ public class AlarmBean {
     public byte getRepeatMode() { return repeatMode; }
     public void setRepeatMode(byte repeatMode) { this.repeatMode = repeatMode; }
     /** Not in the stand-in's frame. */
-    public void setVersion(int version) { this.version = version; }
+    public void setVersion(int version) { }
     public AlarmBean setBellName(String bellName) { this.bellName = bellName; return this; }
     public AlarmBean setBellType(byte bellType) { this.bellType = bellType; return this; }
     /** Not in the stand-in's frame. */
-    public AlarmBean setBellCluster(int bellCluster) { this.bellCluster = bellCluster; return this; }
+    public AlarmBean setBellCluster(int bellCluster) { return this; }
 
     @Override
     public String toString() {
