@@ -65,10 +65,6 @@ public abstract class WatchOpImpl {
         return targetDevice;
     }
 
-    public WatchOpImpl getRcspOp() {
-        return this;
-    }
-
     public DeviceInfo getDeviceInfo() {
         return DeviceStatusManager.getInstance().getDeviceInfo(targetDevice);
     }
@@ -245,7 +241,7 @@ public abstract class WatchOpImpl {
                 break;
             }
             case RcspFrame.OP_HEALTH_SETTINGS: {
-                HealthSettingInfo settings = new HealthSettingInfo(data);
+                HealthSettingInfo settings = new HealthSettingInfo();
                 manager.getOrCreate(device).setHealthSettingInfo(settings);
                 for (OnRcspEventListener l : eventListeners) l.onHealthSettingChange(device, settings);
                 break;
