@@ -368,8 +368,10 @@ public class JLBluetoothHelper extends AbsBle {
         int appStatus = RcspUtil.changeConnectStatus(status);
         JLWatchManager.getInstance().notifyBtDeviceConnection(device, appStatus);
         mBtEventCbManager.onConnection(device, status);
-        // On disconnect the auth entry is dropped, so a reconnection must authenticate again.
+        // On disconnect the auth entry is dropped, so a reconnection must authenticate again, and the
+        // in-flight flag is cleared, so a later connect() is not refused.
         if (status == 0 && device != null) {
+            mIsConnecting = false;
             removeDevAuth(device.getAddress());
             mBleService.bleGattDisConnected(device.getAddress());
 
@@ -379,11 +381,9 @@ public class JLBluetoothHelper extends AbsBle {
     private void callbackDeviceConnected(BluetoothDevice device) {
         if (device == null) return;
         publishDeviceConnectionStatus(device, BluetoothProfile.STATE_CONNECTED);
-        // For classic devices the SPP device replaces the one recorded in connectDevice(), because
-        // initConnected() reports this field.
-        if(device.getType()==BluetoothDevice.DEVICE_TYPE_CLASSIC) {
-            bluetoothDevice=device;
-        }
+        // The connected device replaces the one recorded in connectDevice() (an SPP device, or one
+        // connected from history or fast connect), because initConnected() reports this field.
+        bluetoothDevice=device;
         initConnected();
     }
 

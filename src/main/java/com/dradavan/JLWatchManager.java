@@ -256,7 +256,7 @@ public class JLWatchManager extends WatchOpImpl {
         info.setWeight((short) weight);
         info.setBirthDay((byte) day);
         Log.v("LiMingHao", "发送个人信息-->:" + info.toAttr().toString());
-        Log.v("LiMingHao", "发送个人信息-->:" + (healthOp.getRcspOp().getDeviceInfo().getHealthSettingInfo() == null));
+        Log.v("LiMingHao", "发送个人信息-->:" + (healthOp.getRcspOp().getDeviceInfo() == null || healthOp.getRcspOp().getDeviceInfo().getHealthSettingInfo() == null));
 
         healthOp.configHealthSettings(getClientDevice(), info, new OnOperationCallback<Boolean>() {
             @Override
@@ -766,8 +766,8 @@ public class JLWatchManager extends WatchOpImpl {
                             if (param == null) return;
                             byte[] cmdData = param.getData();
                             Log.i("LiMingHao", "自定义指令成功收回-->: " + ByteUtil.byteArrayToString(cmdData));
-                            if (cmdData[0] == -1
-                                    || cmdData[1] == 2) {
+                            if (cmdData.length > 2 && cmdData[0] == -1
+                                    && cmdData[1] == 2) {
                                 String cmdToStr = JLSendDataParse.parseCmdToStr(cmdData);
                                 mBleService.onDataArriveJL(changeSendType(cmdData[2]), cmdToStr);
                             }

@@ -30,7 +30,9 @@ import com.dradavan.bean.JLDeviceInfo;
 import com.dradavan.cmd.ZP100Assembler;
 import com.dradavan.parse.JLSendDataParse;
 import com.dradavan.parse.ZP100DataParser;
+import com.jieli.bluetooth_connect.bean.history.HistoryRecord;
 import com.jieli.jl_rcsp.task.contacts.DeviceContacts;
+import com.jieli.jl_rcsp.tool.DeviceStatusManager;
 import com.melsavia.blemidautumn.bean.WristBand;
 import com.melsavia.blemidautumn.bluetooth.impl.AbsBle;
 import com.melsavia.blemidautumn.bluetooth.impl.BleService;
@@ -96,8 +98,13 @@ public class JLWatchTest {
         AbsBle ble = (AbsBle) service.getBle();
         ble.setWristBand(new WristBand("JL-Watch", ADDRESS));
         assertTrue(ble.connect());
-        BluetoothDevice device = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS);
-        gatt = shadowOf(device).getBluetoothGatts().get(0);
+        accept(ADDRESS);
+    }
+
+    /** The watch at this address accepts its latest GATT link and offers the JL service. */
+    private void accept(String address) {
+        List<BluetoothGatt> gatts = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(address)).getBluetoothGatts();
+        gatt = gatts.get(gatts.size() - 1);
         watch = shadowOf(gatt);
         BluetoothGattService gattService = new BluetoothGattService(SERVICE, BluetoothGattService.SERVICE_TYPE_PRIMARY);
         notify = new BluetoothGattCharacteristic(NOTIFY, BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
@@ -174,6 +181,33 @@ public class JLWatchTest {
         Intent last = broadcasts.get(broadcasts.size() - 1);
         assertEquals(BleService.BLE_GATT_DISCONNECTED, last.getAction());
         assertEquals(ADDRESS, last.getStringExtra(BleService.EXTRA_ADDR));
+    }
+
+    /** A link that drops before it is up leaves connect() free; a watch linked from history is the one reported connected. */
+    @Test
+    public void failedLinkThenHistoryConnect() {
+        AbsBle ble = (AbsBle) service.getBle();
+        ble.setWristBand(new WristBand("JL-Watch", ADDRESS));
+        assertTrue(ble.connect());
+        BluetoothGatt failed = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS)).getBluetoothGatts().get(0);
+        shadowOf(failed).getGattCallback().onConnectionStateChange(failed, 133, BluetoothProfile.STATE_DISCONNECTED);
+        connect();
+        watch.getGattCallback().onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+        JLBluetoothHelper.getInstance().connectHistoryRecord(new HistoryRecord("11:22:33:44:55:77", 0));
+        accept("11:22:33:44:55:77");
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent last = broadcasts.get(broadcasts.size() - 1);
+        assertEquals(BleService.BLE_GATT_CONNECTED, last.getAction());
+        assertEquals("11:22:33:44:55:77", last.getStringExtra(BleService.EXTRA_ADDR));
+    }
+
+    /** User info goes out before the watch has answered with its device info. */
+    @Test
+    public void userInfoBeforeDeviceInfo() {
+        DeviceStatusManager.getInstance().remove(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(ADDRESS)); // kept from other tests
+        connect();
+        JLWatchManager.getInstance().setUserInfo(0, 160, 50, 2000, 1, 2);
+        written(0x09, 1, 9, 0, 0, 160, 0, 50, 0x07, 0xD0, 1, 2);
     }
 
     /** E2: each JLWatchManager operation writes its frame to the watch. */
@@ -293,6 +327,8 @@ public class JLWatchTest {
         connectAndInit();
         frame(0, 0xFF, 1, 0xFF, 2, 2, 0);
         frame(0, 0xFF, 2, 1, 1, 0, 0);
+        frame(0, 0xFF, 3, 0xFF, 1, 0);
+        frame(0, 0xFF, 4, 0xFF, 2);
         assertEquals(Collections.singletonList("-1 "), jlData());
     }
 
