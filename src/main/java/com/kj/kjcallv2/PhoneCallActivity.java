@@ -212,6 +212,8 @@ public class PhoneCallActivity extends Activity {
     }
 
     public static void onStateChanged(String inCallInfo){
+        // No call screen is open (not yet, or no longer).
+        if (webView == null) return;
         webView.evaluateJavascript("getInCallInfo("+toJsString(inCallInfo)+")", new ValueCallback<String>() {
             @Override
             public void onReceiveValue(String value) {
@@ -276,5 +278,7 @@ public class PhoneCallActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         getPhoneCallManager().destroy();
+        // The page goes with its screen, unless a newer call screen holds it already.
+        if (webView != null && webView.getContext() == this) webView = null;
     }
 }

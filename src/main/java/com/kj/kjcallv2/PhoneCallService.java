@@ -118,13 +118,13 @@ public class PhoneCallService extends InCallService {
                         // 判断是呼入还是呼出
                         if (call.getState() == Call.STATE_RINGING) {
                             callType = CallType.CALL_IN;
-                        } else if (call.getState() == Call.STATE_CONNECTING) {
+                        } else if (call.getState() == Call.STATE_CONNECTING || call.getState() == Call.STATE_DIALING) {
                             callType = CallType.CALL_OUT;
                         }
 
                         if (callType != null) {
                             // 跳转通话页面
-                            PhoneCallActivity.actionStart(this,call.getDetails().getHandle().getSchemeSpecificPart(), callType, call);
+                            PhoneCallActivity.actionStart(this,getPhoneNumber(call), callType, call);
                         }
                     }
                 }catch (Exception e){
@@ -148,7 +148,7 @@ public class PhoneCallService extends InCallService {
 
                     }
                 }
-                if(call.getState() == Call.STATE_CONNECTING){
+                if(call.getState() == Call.STATE_CONNECTING || call.getState() == Call.STATE_DIALING){
                     //自动挂断
                     try{
                         JSONObject connectingUI = (JSONObject)inCallServiceByJson.get("connecting");
@@ -179,7 +179,7 @@ public class PhoneCallService extends InCallService {
                     answer(call,ringingCallUI.getIntValue("delay"));
                 }
                 //拨入的号码不在黑名单列表中
-                if(blackList != null && !blackList.contains(phoneNumber)){
+                else if(blackList != null && !blackList.contains(phoneNumber)){
                     answer(call,ringingCallUI.getIntValue("delay"));
                 }
             }
@@ -201,7 +201,7 @@ public class PhoneCallService extends InCallService {
                     disconnect(call,endCallUI.getIntValue("delay"));
                 }
                 //拨入的号码不在黑名单列表中
-                if(blackList != null && !blackList.contains(phoneNumber)){
+                else if(blackList != null && !blackList.contains(phoneNumber)){
                     disconnect(call,endCallUI.getIntValue("delay"));
                 }
             }
@@ -253,7 +253,11 @@ public class PhoneCallService extends InCallService {
     @Override
     public void onCallRemoved(Call call) {
         super.onCallRemoved(call);
-        PhoneCallManager.call = null;
+        // A call that is still there (e.g. the one on hold) becomes the shared call again.
+        if (PhoneCallManager.call == call) {
+            PhoneCallManager.call = null;
+            for (Call other : getCalls()) if (other != call) PhoneCallManager.call = other;
+        }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             call.unregisterCallback(callback);
         }

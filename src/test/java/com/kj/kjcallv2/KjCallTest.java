@@ -74,7 +74,7 @@ public class KjCallTest {
         return "ringing:{ringingCall:" + rule + "}";
     }
 
-    /** A call as telecom hands it to the in-call service. */
+    /** A call as telecom hands it to the in-call service; a null number is a withheld one (no handle). */
     private Call addCall(String number, int state) {
         IInCallAdapter adapter = (IInCallAdapter) Proxy.newProxyInstance(IInCallAdapter.class.getClassLoader(),
                 new Class<?>[]{IInCallAdapter.class}, (p, m, a) -> {
@@ -84,7 +84,7 @@ public class KjCallTest {
         Call call = ReflectionHelpers.callConstructor(Call.class, ClassParameter.from(Phone.class, null),
                 ClassParameter.from(String.class, "id" + number), ClassParameter.from(InCallAdapter.class, new InCallAdapter(adapter)),
                 ClassParameter.from(String.class, app.getPackageName()), ClassParameter.from(int.class, 35));
-        shadowOf(call).setDetails(CallDetailsBuilder.newBuilder().setHandle(Uri.parse("tel:" + number)).setState(state).build());
+        shadowOf(call).setDetails(CallDetailsBuilder.newBuilder().setHandle(number == null ? null : Uri.parse("tel:" + number)).setState(state).build());
         shadowOf(call).setState(state);
         shadowOf(service).addCall(call);
         service.onCallAdded(call);
@@ -154,6 +154,24 @@ public class KjCallTest {
         bridge.sendData("{\"type\":\"dialCall\"}");
         Intent dial = shadowOf(app).getNextStartedActivity();
         assertEquals(Intent.ACTION_CALL + " tel:10086", dial.getAction() + " " + dial.getData());
+    }
+
+    /** The call screen opens for a dialing call and a withheld one; when one of two calls ends, the page acts on the other. */
+    @Test
+    public void callScreenForDialingAndWithheldCallsAndTheCallLeft() {
+        config("{callUI:{url:'file:///call.html',isUserActivity:true}}");
+        Call dialing = addCall("10010", Call.STATE_DIALING);
+        assertEquals("10010", shadowOf(app).getNextStartedActivity().getStringExtra(Intent.EXTRA_PHONE_NUMBER));
+        change(dialing, Call.STATE_ACTIVE);
+        Call withheld = addCall(null, Call.STATE_RINGING);
+        assertEquals("", shadowOf(app).getNextStartedActivity().getStringExtra(Intent.EXTRA_PHONE_NUMBER));
+        change(dialing, Call.STATE_DISCONNECTED);
+        shadowOf(service).removeCall(dialing);
+        service.onCallRemoved(dialing);
+        PhoneCallActivity page = Robolectric.buildActivity(PhoneCallActivity.class, new Intent()).setup().get();
+        ((PhoneCallActivity.AndroidtoJs) shadowOf((WebView) page.findViewById(R.id.webView)).getJavascriptInterface("Android"))
+                .sendData("{\"type\":\"endCall\"}");
+        assertEquals("[null disconnectCall]", telecom.toString());
     }
 
     /** D4: a tel: link with no call: the number is cached for the JS and the app opens. */
