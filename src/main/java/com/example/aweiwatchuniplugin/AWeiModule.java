@@ -26,8 +26,8 @@ import java.util.ArrayList;
 public class AWeiModule extends UniModule {
     String TAG = "AWeiModule";
     /**
-     * Filled only by getPermissions, which only startDevice calls. requestPermissions and
-     * testAsyncFunc send whatever the array holds at that moment.
+     * Filled by getPermissions, which startDevice, requestPermissions and testAsyncFunc call
+     * before they send it.
      */
     private static String[] permissions;
     /**
@@ -93,6 +93,7 @@ public class AWeiModule extends UniModule {
     @UniJSMethod(uiThread = true)
     public void requestPermissions(){
         //申请权限
+        getPermissions();
         if(mUniSDKInstance.getContext() != null ) {
             // Runs only with a context present. The cast throws ClassCastException if that context
             // is not an Activity.
@@ -128,6 +129,7 @@ public class AWeiModule extends UniModule {
             callback.invoke(data);
         }
 
+        getPermissions();
         if(mUniSDKInstance.getContext() != null ) {
             PermissionControler.requestPermissions((Activity) mUniSDKInstance.getContext(), permissions, REQUEST_CODE);
         }

@@ -271,8 +271,8 @@ public class AWeiUtil {
     }
 
     /**
-     * Codes 1 to 5 map to a fixed msg. Any other code sends msg as null. statusCallBack is
-     * dereferenced directly, so startDevice must have run before any status is reported.
+     * Codes 1 to 5 map to a fixed msg. Any other code sends msg as null. Until startDevice has
+     * registered statusCallBack, statuses are not reported.
      */
     public void setStatusToUniApp(int action, String data) {
         JSONObject statusObject = new JSONObject();
@@ -301,7 +301,9 @@ public class AWeiUtil {
         statusObject.put("data", data);
         // Keep-alive lets the same JS function receive every later status event, not just the
         // first one.
-        statusCallBack.invokeAndKeepAlive(statusObject);
+        if (statusCallBack != null) {
+            statusCallBack.invokeAndKeepAlive(statusObject);
+        }
     }
 
     public void setScanStatus(String status) {

@@ -257,6 +257,23 @@ public class AWeiModuleTest {
         has("{code:'success'}", module.testSyncFunc());
     }
 
+    /** Rule: before startDevice, the permission calls ask for the full list, and no status callback is needed. */
+    @Test
+    public void callsBeforeStartDeviceAskAllPermissionsAndNeedNoStatusCallback() {
+        ReflectionHelpers.setStaticField(AWeiModule.class, "permissions", null);
+        module.requestPermissions();
+        assertTrue(Arrays.asList(shadowOf(page).getLastRequestedPermission().requestedPermissions)
+                .contains(android.Manifest.permission.BLUETOOTH_CONNECT));
+        ReflectionHelpers.setStaticField(AWeiModule.class, "permissions", null);
+        module.testAsyncFunc(new JSONObject(), new Rec());
+        assertTrue(Arrays.asList(shadowOf(page).getLastRequestedPermission().requestedPermissions)
+                .contains(android.Manifest.permission.BLUETOOTH_CONNECT));
+        AWeiUtil.getInstance().statusCallBack = null;
+        connectBand();
+        assertTrue(BluetoothUtil.isConnected());
+        assertEquals(Arrays.asList("1:init"), status.events());
+    }
+
     /** A4 and its rule: each band is reported once, by name; scan statuses. */
     @Test
     public void scanReportsEachBandOnceByName() {
@@ -539,6 +556,23 @@ public class AWeiModuleTest {
                 events.subList(events.size() - 4, events.size()));
         has("[{progress:40.0},{progress:80.0},{progress:100.0}]", progress.got);
         assertTrue(Arrays.equals(Arrays.copyOfRange(firmware, 40, 50), io.getValue()));
+    }
+
+    /** Rule: with the band's link down, OTA finds the band by a scan; a device with no name is passed over. */
+    @Test
+    public void otaScanPassesOverANamelessDevice() throws Exception {
+        connectBand();
+        shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS,
+                BluetoothProfile.STATE_DISCONNECTED);
+        settle();
+        assertFalse(BluetoothUtil.isConnected());
+        File file = new File(app.getFilesDir(), "fw.bin");
+        Files.write(file.toPath(), new byte[30]);
+        module.startOtaUpgrade(new JSONObject().fluentPut("path_to_ota_file", file.getPath()), new Rec());
+        advertise("AA:BB:CC:DD:EE:09", null);
+        advertise(BAND, "AWei-1");
+        otaLink();
+        assertEquals("5:transferred", status.events().get(status.events().size() - 1));
     }
 
     /** The band takes the OTA link (a second GATT) and offers a writable characteristic. */

@@ -166,8 +166,8 @@ public class MyReceiver extends BluetoothCallbackReceiver {
         if (obj.containsKey("hisDataType")) {
             obj1.put("data_type", obj.getIntValue("hisDataType"));
         }
-        // All six fields must be present, but the seconds value is not passed to DateUtil, so the
-        // timestamp falls on the minute.
+        // All six fields must be present. DateUtil keeps the minute, and the seconds are added to
+        // its timestamp.
         if (obj.containsKey("year") && obj.containsKey("month") && obj.containsKey("day") && obj.containsKey("hour")
                 && obj.containsKey("minute") && obj.containsKey("second")) {
             int year = obj.getIntValue("year");
@@ -178,7 +178,7 @@ public class MyReceiver extends BluetoothCallbackReceiver {
             int second = obj.getIntValue("second");
             DateUtil date = new DateUtil(year, month, day, hour, minute);
             // Divided by 1000, so a timestamp of 1700000000123 becomes 1700000000.
-            obj1.put("recordDate", date.getTimestamp() / 1000L);
+            obj1.put("recordDate", date.getTimestamp() / 1000L + second);
         }
         if (obj.containsKey("raw_data")) {
             JSONArray array = obj.getJSONArray("raw_data");

@@ -50,7 +50,8 @@ public class OtaUtil implements OTAManager.OTAListener {
                 mUpDeviceAddress = tempWatch.getAddress();
             }
 
-            // Created once and reused by later upgrades.
+            // Created when none is held; releaseJx drops it when an upgrade ends, so the next
+            // upgrade gets a new one.
             if (mBluzConnector == null) {
                 mBluzConnector = BluzDeviceFactory.getDevice(context, "BLE");
 
@@ -81,7 +82,7 @@ public class OtaUtil implements OTAManager.OTAListener {
 
         @Override
         public void onFound(BluetoothDevice device, int rssi) {
-            if (!device.getName().isEmpty() && !device.getAddress().isEmpty()) {
+            if (device.getName() != null && !device.getName().isEmpty() && !device.getAddress().isEmpty()) {
                 // Matching is by name only; the address used for connecting comes from the scanned
                 // device.
                 if (device.getName().equals(mUpDeviceName)) { //扫描到目标设备
@@ -131,8 +132,8 @@ public class OtaUtil implements OTAManager.OTAListener {
 
     //OTA固件写入方法
     private void startWriteFirmware(BluetoothDevice device) {
-        // Built once on the connector's IO with this object as listener; each later call only sets
-        // the current file and prepares again.
+        // Built on the connector's IO with this object as listener; until releaseJx drops it, each
+        // later call only sets the current file and prepares again.
         if(mOTAManager==null){
             mOTAManager = new OTAManager(context, mBluzConnector.getIO());
             mOTAManager.setListener(this);
@@ -149,6 +150,8 @@ public class OtaUtil implements OTAManager.OTAListener {
             mOTAManager.cancel();
             mOTAManager.release();
             mBluzConnector.release();
+            mOTAManager = null;
+            mBluzConnector = null;
         }
     }
 
@@ -187,8 +190,9 @@ public class OtaUtil implements OTAManager.OTAListener {
     @Override
     public void onError(int status, String error) {
         // Only the fixed text "error" reaches the app; the status code and message are not passed
-        // on.
+        // on. The session ends as after status 5.
         AWeiUtil.getInstance().setStatusToUniApp(5,"error");
+        releaseJx();
     }
 
     @Override
