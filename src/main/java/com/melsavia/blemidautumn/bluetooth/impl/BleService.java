@@ -121,6 +121,7 @@ public class BleService extends Service {
 
     private String mNotificationAddress;
     private IBle mBle;
+    private BluetoothDeviceReceiver receiver;
     /**
      * Standard Bluetooth Client Characteristic Configuration descriptor (0x2902), the descriptor
      * written to switch notifications or indications on.
@@ -177,8 +178,14 @@ public class BleService extends Service {
     	// Receives adapter on/off events through the system, not through the local broadcasts this
     	// class sends.
     	IntentFilter intentFilter = getDeviceIntentFilter();
-    	BluetoothDeviceReceiver receiver = new BluetoothDeviceReceiver();
+    	receiver = new BluetoothDeviceReceiver();
     	registerReceiver(receiver, intentFilter);
+    }
+
+    @Override
+    public void onDestroy() {
+        unregisterReceiver(receiver);
+        super.onDestroy();
     }
 
     /**
@@ -344,7 +351,8 @@ public class BleService extends Service {
         // For this characteristic the broadcast carries only EXTRA_HEART, as a decimal string.
         // Address, UUID, status and value are left out, and the value argument is ignored.
         if (Constants.R1UUID.BAND_CHARACTERISTIC_NEW_NOTIFY.equals(characteristicBLE.getUuid())){
-            int flag = characteristicBLE.getProperties();
+            // Bit 0 of the value's flags byte selects an 8-bit or 16-bit heart rate.
+            int flag = characteristicBLE.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
             int format;
             if ((flag & 0x01) != 0) {
                 format = BluetoothGattCharacteristic.FORMAT_UINT16;
@@ -426,7 +434,8 @@ public class BleService extends Service {
         // must read it with getSerializableExtra.
         intent.putExtra(EXTRA_CHARACTER_UUID, characteristic.getUuid());
 
-        int flag = characteristic.getProperties();
+        // Bit 0 of the value's flags byte selects an 8-bit or 16-bit heart rate.
+        int flag = characteristic.getIntValue(BluetoothGattCharacteristic.FORMAT_UINT8, 0);
         int format;
         if ((flag & 0x01) != 0) {
             format = BluetoothGattCharacteristic.FORMAT_UINT16;

@@ -104,7 +104,7 @@ public class ProtoBle extends AbsBle implements ScanAddressBack {
                     + status);
 
             if (status != BluetoothGatt.GATT_SUCCESS) {
-                disconnect(address);
+                disconnect(address, true);
                 return;
             }
             mIsConnecting = false;
@@ -419,6 +419,7 @@ public class ProtoBle extends AbsBle implements ScanAddressBack {
             disconnect();  //断开蓝牙连接
             mHandler.removeCallbacks(mReconnectRunnable);
             mHandler.postDelayed(mReconnectRunnable, 1000);
+            return;
         }
 
             //      重连
@@ -520,6 +521,8 @@ public class ProtoBle extends AbsBle implements ScanAddressBack {
         mIsConnecting = false;
         mIsConnected = false;
         characteristics = null;
+        // Writes still queued get no onDescriptorWrite once the link is down.
+        mDescriptorList.clear();
 
         // && binds tighter than ||. The disconnect broadcast goes out when forced, or when
         // needSend is set and this is not the first connect attempt (mConnectTime != 1).
@@ -833,7 +836,7 @@ public class ProtoBle extends AbsBle implements ScanAddressBack {
             return false;
         }
         // Only the write that makes the queue non-empty starts processing. Later entries are
-        // started from onDescriptorWrite.
+        // started from onDescriptorWrite, or from writeDescriptor when a write is refused.
         mDescriptorList.add(characteristic);
         if (mDescriptorList.size() == 1) mWriteDescriptorSubject.onNext(enabled);
 
@@ -859,6 +862,12 @@ public class ProtoBle extends AbsBle implements ScanAddressBack {
         KLog.i(characteristic.getUuid() + " writeDescriptor: " + result);
         if(result) {
             KLog.file("UUID:" + characteristic.getUuid().toString() + "set notify success");
+        } else {
+            // A refused write gets no onDescriptorWrite, so the head is dropped and the next one
+            // started here.
+            mDescriptorList.removeFirst();
+            if (!mDescriptorList.isEmpty())
+                mWriteDescriptorSubject.onNext(enabled);
         }
     }
 

@@ -566,9 +566,9 @@ public final class ThirdPartyHealthDataV2 {
             } else {
                if(this.dataCase_ == 1) {
                   fieldBuilder.mergeFrom(value);
+               } else {
+                  this.mattressDataBuilder_.setMessage(value);
                }
-
-               this.mattressDataBuilder_.setMessage(value);
             }
 
             this.dataCase_ = 1;

@@ -2,6 +2,7 @@ package com.melsavia.blemidautumn.bluetooth.impl;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,6 +29,7 @@ import com.melsavia.blemidautumn.bluetooth.proto.RealtimeData;
 import com.melsavia.blemidautumn.task.BackgroundThreadManager;
 import com.melsavia.blemidautumn.utils.Util;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -40,26 +42,34 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
+import java.util.UUID;
 
 /** B3: the ProtoBle link through a Robolectric GATT: connect, discovery, notifications, writes, replies. */
 @RunWith(RobolectricTestRunner.class)
 public class ProtoBleLinkTest {
     private static final String ADDRESS = "AA:BB:CC:DD:EE:03";
+    private Application app;
+    private BluetoothAdapter adapter;
+    private ProtoBle ble;
+    private final List<Intent> events = new ArrayList<>();
+    private BluetoothGattService main;
+    private BluetoothGattCharacteristic notify;
+    private BluetoothGatt gatt;
+    private BluetoothGattCallback callback;
 
-    @Test
-    public void connectsWritesQueuedFramesAndJoinsCheckedReplies() {
-        Application app = RuntimeEnvironment.getApplication();
+    @Before
+    public void startLink() {
+        app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.BLUETOOTH_SCAN);
-        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        adapter = BluetoothAdapter.getDefaultAdapter();
         shadowOf(adapter).setEnabled(true);
         BleService service = Robolectric.setupService(BleService.class);
         service.setSDKType(app, 4);
-        ProtoBle ble = (ProtoBle) service.getBle();
+        ble = (ProtoBle) service.getBle();
         ble.setWristBand(new WristBand("B3", ADDRESS));
         ble.disconnect(); // the link is a process-wide singleton: start from a closed one
         BackgroundThreadManager.getInstance().clearQueue();
         shadowOf(Looper.getMainLooper()).idle();
-        List<Intent> events = new ArrayList<>();
         LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
@@ -67,15 +77,18 @@ public class ProtoBleLinkTest {
             }
         }, BleService.getIntentFilter());
 
-        BluetoothGattService main = new BluetoothGattService(ProtoBufBUUID.BAND_SERVICE_MAIN_UUID,
+        main = new BluetoothGattService(ProtoBufBUUID.BAND_SERVICE_MAIN_UUID,
                 BluetoothGattService.SERVICE_TYPE_PRIMARY);
-        BluetoothGattCharacteristic notify = new BluetoothGattCharacteristic(ProtoBufBUUID.BAND_CHARACT_NOTIFY_UUID,
+        notify = new BluetoothGattCharacteristic(ProtoBufBUUID.BAND_CHARACT_NOTIFY_UUID,
                 BluetoothGattCharacteristic.PROPERTY_NOTIFY, BluetoothGattCharacteristic.PERMISSION_READ);
         notify.addDescriptor(new BluetoothGattDescriptor(ProtoBufBUUID.BAND_DES_UUID, BluetoothGattDescriptor.PERMISSION_WRITE));
         main.addCharacteristic(notify);
         main.addCharacteristic(new BluetoothGattCharacteristic(ProtoBufBUUID.BAND_CHARACT_WRITE_UUID,
                 BluetoothGattCharacteristic.PROPERTY_WRITE_NO_RESPONSE, BluetoothGattCharacteristic.PERMISSION_WRITE));
+    }
 
+    @Test
+    public void connectsWritesQueuedFramesAndJoinsCheckedReplies() {
         assertTrue(ble.connect());
         List<BluetoothGatt> gatts = shadowOf(adapter.getRemoteDevice(ADDRESS)).getBluetoothGatts();
         BluetoothGatt gatt = gatts.get(gatts.size() - 1);
@@ -118,6 +131,55 @@ public class ProtoBleLinkTest {
         }
         assertEquals(1, changed.size());
         assertArrayEquals(reply, changed.get(0));
+        ble.unbindDevice();
+    }
+
+    /** Connects; the band offers its service but answers no discovery or descriptor write (ProtoBle's callback is kept). */
+    private void connectSilently() {
+        assertTrue(ble.connect());
+        List<BluetoothGatt> gatts = shadowOf(adapter.getRemoteDevice(ADDRESS)).getBluetoothGatts();
+        gatt = gatts.get(gatts.size() - 1);
+        shadowOf(gatt).addDiscoverableService(main);
+        shadowOf(gatt).allowCharacteristicNotification(notify);
+        callback = shadowOf(gatt).getGattCallback();
+        shadowOf(gatt).setGattCallback(new BluetoothGattCallback() {});
+        callback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+    }
+
+    /** Rule: a failed service discovery ends the link with a broadcast, and the band can be connected again. */
+    @Test
+    public void failedDiscoveryEndsTheLink() {
+        connectSilently();
+        callback.onServicesDiscovered(gatt, BluetoothGatt.GATT_FAILURE);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(ble.isConnected());
+        assertTrue(shadowOf(gatt).isClosed());
+        assertTrue(actions(events).contains(BleService.BLE_GATT_DISCONNECTED));
+        assertTrue(ble.connect());
+        ble.unbindDevice();
+    }
+
+    /** Rule: a descriptor write that a dropped link left unanswered, or one refused, holds up no later one. */
+    @Test
+    public void notificationsComeOnAfterADropAndAfterARefusal() {
+        connectSilently();
+        callback.onServicesDiscovered(gatt, BluetoothGatt.GATT_SUCCESS);
+        callback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_DISCONNECTED);
+        BluetoothGattDescriptor ccc = notify.getDescriptor(ProtoBufBUUID.BAND_DES_UUID);
+        ccc.setValue(null);
+        shadowOf(gatt).setGattCallback(callback);
+        callback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+        assertArrayEquals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, ccc.getValue());
+
+        // In no service, so the GATT refuses its descriptor write.
+        BluetoothGattCharacteristic orphan = new BluetoothGattCharacteristic(UUID.randomUUID(),
+                BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        orphan.addDescriptor(new BluetoothGattDescriptor(ProtoBufBUUID.BAND_DES_UUID, BluetoothGattDescriptor.PERMISSION_WRITE));
+        shadowOf(gatt).allowCharacteristicNotification(orphan);
+        ccc.setValue(null);
+        assertTrue(ble.setCharacteristicNotification(orphan, true));
+        assertTrue(ble.setCharacteristicNotification(notify, true));
+        assertArrayEquals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, ccc.getValue());
         ble.unbindDevice();
     }
 

@@ -38,4 +38,21 @@ public class ProtoMessagesTest {
         assertEquals(data, parsed);
         assertEquals(1700000000, parsed.getMattressData().getAcquisitionTime().getDateTime().getSeconds());
     }
+
+    /** Rule: a merge into a builder whose nested mattress builder is in use keeps the fields set on both. */
+    @Test
+    public void mergeKeepsWhatTheNestedMattressBuilderHolds() {
+        ThirdPartyHealthDataV2.HisDataThirdPartyV2.Builder builder = ThirdPartyHealthDataV2.HisDataThirdPartyV2.newBuilder();
+        builder.getMattressDataBuilder().setPhysicalSignsData(ByteString.copyFrom(new byte[]{1, 2}))
+                .setAcquisitionTime(RealtimeData.DateTime.newBuilder().setTimeZone(8));
+        builder.mergeFrom(ThirdPartyHealthDataV2.HisDataThirdPartyV2.newBuilder()
+                .setMattressData(ThirdPartyHealthDataV2.MattressDataHealth.newBuilder()
+                        .setPhysicalSignsData(ByteString.copyFrom(new byte[]{3}))
+                        .setAcquisitionTime(RealtimeData.DateTime.newBuilder()
+                                .setDateTime(RealtimeData.RtTime.newBuilder().setSeconds(1700000000))))
+                .build());
+        RealtimeData.DateTime merged = builder.build().getMattressData().getAcquisitionTime();
+        assertEquals(1700000000, merged.getDateTime().getSeconds());
+        assertEquals(8, merged.getTimeZone());
+    }
 }
