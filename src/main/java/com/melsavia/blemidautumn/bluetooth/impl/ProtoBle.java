@@ -419,7 +419,6 @@ public class ProtoBle extends AbsBle implements ScanAddressBack {
             disconnect();  //断开蓝牙连接
             mHandler.removeCallbacks(mReconnectRunnable);
             mHandler.postDelayed(mReconnectRunnable, 1000);
-            return;
         }
 
             //      重连
