@@ -25,7 +25,7 @@ public class TzcModule extends UniModule {
     public static final String TAG = "TestModule";
     /**
      * Used again in onRequestPermissionsResult, so that the Bluetooth permission request follows
-     * only the location result.
+     * the location result (or, with location already granted, comes at once).
      */
     public static int REQUEST_CODE = 1000;
     private TzcUtil mTzcUtil;
@@ -227,7 +227,7 @@ public class TzcModule extends UniModule {
     public void requestBleScalePermmision(Context context) {
         // Nothing is requested when the system says a rationale should be shown. Request code 2 is
         // not handled in onRequestPermissionsResult. These permission constants exist only from
-        // API 31, which is why the only caller checks SDK_INT.
+        // API 31, which is why both callers check SDK_INT.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.BLUETOOTH_SCAN)
                 != PackageManager.PERMISSION_GRANTED) {  // 未获得权限
             if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.BLUETOOTH_SCAN)) {
@@ -245,12 +245,15 @@ public class TzcModule extends UniModule {
      */
     public void requestLocationPermission(Context context) {
         // Skips the request when a rationale should be shown. Any other result leads to one
-        // request with REQUEST_CODE.
+        // request with REQUEST_CODE. With location already granted no result comes, so the
+        // Bluetooth permissions are asked for here.
         if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION)
                 != PackageManager.PERMISSION_GRANTED) {  // 未获得权限
             if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_CODE);
             }
+        } else if (Build.VERSION.SDK_INT >= 31) {
+            requestBleScalePermmision(context);
         }
     }
 

@@ -44,9 +44,9 @@ public class TzcUtil {
      * A non-null MAC arms automatic reconnection, both in the watchdog timer and in the
      * Disconnected handler.
      */
-    private String mDeviceMac;
+    private volatile String mDeviceMac;
     private UniJSCallback initCallback;
-    private PPBleWorkState connectState;
+    private volatile PPBleWorkState connectState;
     private TzcUserBean mTzcUserBean;
     private Timer mTimer;
     private Timer scanTimer;
@@ -61,8 +61,9 @@ public class TzcUtil {
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if ((connectState == PPBleWorkState.PPBleWorkStateDisconnected) && (mDeviceMac != null)) {
-                    ppScale.connectAddress(mDeviceMac);
+                String mac = mDeviceMac;
+                if ((connectState == PPBleWorkState.PPBleWorkStateDisconnected) && (mac != null)) {
+                    ppScale.connectAddress(mac);
                 }
             }
         }, 10000, 10000);
@@ -88,8 +89,9 @@ public class TzcUtil {
         protocalFilter.setSearchDeviceInfoInterface(new PPSearchDeviceInfoInterface() {
             @Override
             public void onSearchDevice(PPDeviceModel deviceModel) {
-                // Devices go to the callback from the latest startScanDeviceList.
-                if (deviceModel != null) {
+                // Devices go to the callback from the latest startScanDeviceList; before the first
+                // one there is none to tell.
+                if (deviceModel != null && scanCallback != null) {
                     String jsonStr = JSON.toJSONString(deviceModel);
                     // The round trip through a JSON string turns the model into a fastjson
                     // JSONObject that the bridge can pass to JS.
@@ -244,6 +246,10 @@ public class TzcUtil {
         this.scanCallback = callback;
         if (ppScale != null) {
             ppScale.monitorSurroundDevice(scanTime);
+            // A scan still ticking is replaced, so its task cannot cancel this scan's timer.
+            if (scanTimer != null) {
+                scanTimer.cancel();
+            }
             scanTimer = new Timer();
             scanTimer.schedule(new TimerTask() {
                 private long scanTotalTime;
@@ -327,7 +333,8 @@ public class TzcUtil {
             ppScale.disConnect();
             connectState = null;
             mDeviceMac = null;
-            // After a real disconnect a fresh PPScale is built with the user given to startDevice.
+            // After a real disconnect a fresh PPScale is built with the latest user (startDevice or
+            // setUserData).
             bindingDevice(context, mTzcUserBean);
             return true;
         } else {
@@ -351,6 +358,7 @@ public class TzcUtil {
                 ppScale.disConnect();
             }
         }
+        mTzcUserBean = userBean;
         bindingDevice(context, userBean);
         if (mDeviceMac != null) {
             ppScale.connectAddress(mDeviceMac);

@@ -202,6 +202,14 @@ public class TzcModuleTest {
         assertEquals("PPBleSwitchStateOn", r.getData());
     }
 
+    /** C1: with location already granted, no answer comes for it: the Bluetooth permissions are asked for at once. */
+    @Test
+    public void startDeviceWithLocationGrantedAsksBluetoothPermissions() {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        module.startDevice(js(USER), status);
+        assertEquals(Manifest.permission.BLUETOOTH_SCAN, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+    }
+
     /** C2 */
     @Test
     public void scanDeviceReportsEachScaleAndTicksUntilTimeOut() throws Exception {
@@ -227,6 +235,17 @@ public class TzcModuleTest {
         assertTrue(r.getData());
         assertTrue(shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().isEmpty());
         assertTrue(states().contains("PPBleStateSearchCanceled"));
+    }
+
+    /** C2: a second scanDevice replaces the first one's ticks: after its time-out nothing more is reported. */
+    @Test
+    public void aSecondScanDeviceReplacesTheFirstOnesTicks() throws Exception {
+        module.startDevice(null, status);
+        module.scanDevice(js("{scanTime:6000}"), new Rec());
+        module.scanDevice(js("{scanTime:2000}"), new Rec());
+        waitFor(() -> states().contains("PPBleWorkSearchTimeOut"));
+        Thread.sleep(1200);
+        assertEquals("PPBleWorkSearchTimeOut", states().get(states().size() - 1));
     }
 
     /** C4 */
@@ -310,6 +329,34 @@ public class TzcModuleTest {
         waitFor(() -> cbs[1].got.size() == 1);
         assertEquals(26.2, cbs[1].json(0).getDoubleValue("bmi"), 0);      // 67 / 1.6^2
         assertEquals(35.2, cbs[1].json(0).getDoubleValue("bodyFat"), 0);  // 1.2 x 26.17 + 0.23 x 40 - 5.4
+    }
+
+    /** C6: the new user outlasts disConnectDevice: the next link still computes with her. */
+    @Test
+    public void setUserDataOutlastsDisConnectDevice() throws Exception {
+        Rec[] cbs = connect("Health Scale", HS19);
+        module.setUserData(js("{age:40,userHeight:160,sex:0}"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        linkUp(MAC, 2);
+        assertTrue(module.disConnectDevice(null, null).getData());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        module.connectDevice(js("{deviceMac:'" + MAC + "'}"), cbs[0], cbs[1]);
+        linkUp(MAC, 3);
+        scaleSends("CF021A2C0000");
+        waitFor(() -> cbs[1].got.size() == 1);
+        assertEquals(26.2, cbs[1].json(0).getDoubleValue("bmi"), 0);      // 67 / 1.6^2
+    }
+
+    /** C5: disConnectDevice right after setUserData: the search setUserData queued still finds the scale; no scanDevice, no callback. */
+    @Test
+    public void disConnectDeviceRightAfterSetUserData() throws Exception {
+        connect("Health Scale", HS19);
+        module.setUserData(js("{age:40,userHeight:160,sex:0}"));
+        module.disConnectDevice(null, null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        Thread.sleep(200);
+        idle();
+        assertEquals(1, gatts(MAC).size());
     }
 
     /** C7 */
