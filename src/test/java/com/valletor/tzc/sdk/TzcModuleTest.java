@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.bluetooth.BluetoothAdapter;
 import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
 import android.bluetooth.BluetoothGattDescriptor;
 import android.bluetooth.BluetoothGattService;
@@ -22,13 +23,19 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.inuker.bluetooth.library.utils.ByteUtils;
+import com.norveto.ppscale.business.ble.PPScale;
 import com.norveto.ppscale.business.ble.connect.BleConnectorFactory;
+import com.norveto.ppscale.business.ble.listener.PPBleStateInterface;
+import com.norveto.ppscale.business.ble.listener.ProtocalFilterImpl;
 import com.norveto.ppscale.business.ble.profile.BleScanner;
 import com.norveto.ppscale.business.ble.profile.DeviceModelParser;
 import com.norveto.ppscale.business.data.BleDataCache;
 import com.norveto.ppscale.business.device.PPUnitType;
 import com.norveto.ppscale.business.ota.OTAManager;
+import com.norveto.ppscale.business.state.PPBleSwitchState;
+import com.norveto.ppscale.business.state.PPBleWorkState;
 import com.norveto.ppscale.business.torre.TorreController;
+import com.norveto.ppscale.vo.PPDeviceModel;
 import com.norveto.ppscale.vo.PPScaleSendState;
 
 import org.junit.After;
@@ -496,6 +503,59 @@ public class TzcModuleTest {
         scaleSends("CC021A2C0000");
         waitFor(() -> cbs[1].got.size() == 1);
         assertEquals(67.0, cbs[1].json(0).getDoubleValue("weight"), 0);
+    }
+
+    /** C11: the temperature unit call before the link is writable sends nothing, and after it the unit. */
+    @Test
+    public void tempUnitWaitsForAWritableLink() throws Exception {
+        module.startDevice(js(USER), status);
+        advertise(MAC, "Health Scale", HS19, true);
+        module.connectDevice(js("{deviceMac:'" + MAC + "'}"), new Rec(), new Rec());
+        waitFor(() -> gatts(MAC).size() == 1);
+        BleScanner api = BleScanner.getInstance(activity);
+        api.setTempUnit(PPUnitType.Unit_LB);   // connecting: no controller yet
+        linkUp(MAC, 1);
+        api.setTempUnit(PPUnitType.Unit_LB);
+        assertEquals("FD040101F9", written());
+    }
+
+    /** C11: on a Torre scale the temperature unit call sends the unit it is given, then the time. */
+    @Test
+    public void tempUnitReachesATorreScale() throws Exception {
+        connect("CF568", HS19);
+        List<String> frames = new CopyOnWriteArrayList<>();
+        BluetoothGattCallback link = shadowOf(gatt).getGattCallback();
+        shadowOf(gatt).setGattCallback(new BluetoothGattCallback() {
+            @Override
+            public void onCharacteristicWrite(BluetoothGatt g, BluetoothGattCharacteristic c, int status) {
+                frames.add(ByteUtils.byteToString(c.getValue()));
+                link.onCharacteristicWrite(g, c, status);
+            }
+        });
+        BleScanner.getInstance(activity).setTempUnit(PPUnitType.Unit_LB);
+        waitFor(() -> frames.size() == 2);
+        assertEquals("FD310101CC", frames.get(0));
+        assertTrue(frames.get(1).startsWith("FD3004"));
+    }
+
+    /** C11: a scanner built without options takes the cache's connect request of a search with history. */
+    @Test
+    public void searchWithHistoryWithoutOptionsConnectsAScale() throws Exception {
+        List<PPBleWorkState> got = new CopyOnWriteArrayList<>();
+        BleScanner api = BleScanner.getInstance(activity);
+        new PPScale.Builder(activity).setProtocalFilterImpl(new ProtocalFilterImpl()).setBleStateInterface(new PPBleStateInterface() {
+            public void monitorBluetoothWorkState(PPBleWorkState s, PPDeviceModel m) {
+                got.add(s);
+                if (s == PPBleWorkState.PPBleWorkStateConnectable) api.connectScale(m);
+            }
+
+            public void monitorBluetoothSwitchState(PPBleSwitchState s) {
+            }
+        }).build();
+        advertise(MAC, "Health Scale", HS19, true);
+        api.searchWithHistory(true);
+        linkUp(MAC, 1);
+        waitFor(() -> got.contains(PPBleWorkState.PPBleWorkStateWritable));
     }
 
     /** C11: a search with history asks the first scale that takes connections to connect. */

@@ -115,10 +115,11 @@ public class BleConnectionManager extends BleConnectStatusListener
     public void switchUnit(PPUnitType unitType) {
         if (currentDevice != null) {
             if (currentDevice.deviceProtocolType == PPScaleDefine.PPDeviceProtocolType.PPDeviceProtocolTypeTorre) {
+                TorreController.getInstance().setUnitType(unitType);
                 TorreController.getInstance().syncTime(System.currentTimeMillis());
-            } else {
+            } else if (scaleController != null) {
                 // Non-Torre devices need a controller, which exists only after a writable
-                // characteristic has been found.
+                // characteristic has been found; before that nothing is sent.
                 scaleController.getCommandSender(false).switchUnit(unitType);
             }
         } else {
@@ -243,27 +244,29 @@ public class BleConnectionManager extends BleConnectStatusListener
                     @Override
                     public void run() {
                         // Checked again inside the task because a disconnect can set currentDevice
-                        // to null between queueing and running.
-                        if (currentDevice == null)
+                        // to null between queueing and running, or while the task runs: the task
+                        // works on the device it read once.
+                        final PPDeviceModel device = currentDevice;
+                        if (device == null)
                             return;
-                        Logger.d("onNotify  mac = " + currentDevice.getDeviceMac() + " value = " + ByteUtils.byteToString(value));
-                        int deviceType = DeviceManager.getDeviceType(currentDevice.getDeviceName());
+                        Logger.d("onNotify  mac = " + device.getDeviceMac() + " value = " + ByteUtils.byteToString(value));
+                        int deviceType = DeviceManager.getDeviceType(device.getDeviceName());
                         // Routing order matters. BMDJ comes first. The Wi-Fi parser is used only
                         // for Wi-Fi-capable or CC devices while an SSID or password is stored.
                         // Everything else goes through the hex-string parser.
                         if (isBmdjMode()) {
                             dataCenter.processBmdjData(value);
-                        } else if ((PPDeviceType.Scale.isConfigWifiScale(deviceType) || currentDevice.deviceType == PPScaleDefine.PPDeviceType.PPDeviceTypeCC)
+                        } else if ((PPDeviceType.Scale.isConfigWifiScale(deviceType) || device.deviceType == PPScaleDefine.PPDeviceType.PPDeviceTypeCC)
                                 && (!TextUtils.isEmpty(wifiSsid) || !TextUtils.isEmpty(wifiPassword))) {
-                            dataCenter.processWifiData(value, currentDevice);
+                            dataCenter.processWifiData(value, device);
                         } else {
                             String reciveString = ByteUtils.byteToString(value);
                             // A frame whose hex text starts with "CA" switches the device type to
                             // CA before it is parsed, and the type stays CA afterwards.
                             if (reciveString.startsWith("CA")) {
-                                currentDevice.setDeviceType(PPScaleDefine.PPDeviceType.PPDeviceTypeCA);
+                                device.setDeviceType(PPScaleDefine.PPDeviceType.PPDeviceTypeCA);
                             }
-                            dataCenter.processData(reciveString, currentDevice);
+                            dataCenter.processData(reciveString, device);
                         }
                     }
                 });
@@ -388,9 +391,10 @@ public class BleConnectionManager extends BleConnectStatusListener
     }
 
     public boolean isBmdjMode() {
-        // Both the device function type and the features flag must be BMDJ. currentDevice and
-        // bleOptions must be non-null.
-        return PPDeviceType.Scale.isBMDJScale(currentDevice.deviceFuncType) &&
+        // Both the device function type and the features flag must be BMDJ. bleOptions must be
+        // non-null; with no device (a disconnect can clear it at any time) this is false.
+        PPDeviceModel device = currentDevice;
+        return device != null && PPDeviceType.Scale.isBMDJScale(device.deviceFuncType) &&
                 bleOptions.getFeaturesFlag() == BleOptions.ScaleFeatures.FEATURES_BMDJ;
     }
 

@@ -34,6 +34,7 @@ import com.norveto.ppscale.vo.PPDeviceModel;
 import com.norveto.ppscale.vo.PPScaleDefine;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -359,7 +360,8 @@ public class BleScanner implements SearchResponse, ScaleControlApi {
     public void init(PPScale.Builder builder) {
         // protocalFilterImpl is dereferenced here and must be non-null.
         this.addressList = builder.addressList;
-        this.bleOptions = builder.bleOptions;
+        // A builder without options gets the default ones, which the connect path reads.
+        this.bleOptions = builder.bleOptions != null ? builder.bleOptions : new BleOptions.Builder().build();
         searchInterface = builder.protocalFilterImpl.getSearchDeviceInfoInterface();
         bindInterface = builder.protocalFilterImpl.getBindDeviceInterface();
         stateInterface = builder.bleStateInterface;
@@ -474,8 +476,7 @@ public class BleScanner implements SearchResponse, ScaleControlApi {
 
     @Override
     public void addSingleAddress(String deviceMac) {
-        addressList = new ArrayList<>();
-        addressList.add(deviceMac);
+        addressList = new ArrayList<>(Collections.singletonList(deviceMac));
         singleAddressMode = true;
         // While a scan is running, the new list takes effect for later results without restarting,
         // since the filter reads the field each time.
