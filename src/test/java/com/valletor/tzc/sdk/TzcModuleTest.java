@@ -58,7 +58,7 @@ import java.util.function.BooleanSupplier;
 import io.dcloud.feature.uniapp.bridge.UniJSCallback;
 import io.dcloud.feature.uniapp.common.UniSDKInstance;
 
-/** C1-C11 through TzcModule as the host calls it; the scale is Robolectric's Bluetooth shadows fed with its bytes. */
+/** TzcModule as the host calls it; the scale is Robolectric's Bluetooth shadows fed with its bytes. */
 @RunWith(RobolectricTestRunner.class)
 public class TzcModuleTest {
     private static final UUID SVC = UUID.fromString("0000fff0-0000-1000-8000-00805f9b34fb");
@@ -193,7 +193,6 @@ public class TzcModuleTest {
         return ByteUtils.byteToString(shadowOf(gatt).getLatestWrittenBytes());
     }
 
-    /** C1 */
     @Test
     public void startDeviceAsksPermissionsSwitchesBluetoothOnAndReportsIt() {
         shadowOf(adapter).setEnabled(false);
@@ -209,7 +208,7 @@ public class TzcModuleTest {
         assertEquals("PPBleSwitchStateOn", r.getData());
     }
 
-    /** C1: with location already granted, no answer comes for it: the Bluetooth permissions are asked for at once. */
+    /** With location already granted, no answer comes for it: the Bluetooth permissions are asked for at once. */
     @Test
     public void startDeviceWithLocationGrantedAsksBluetoothPermissions() {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -217,7 +216,6 @@ public class TzcModuleTest {
         assertEquals(Manifest.permission.BLUETOOTH_SCAN, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
     }
 
-    /** C2 */
     @Test
     public void scanDeviceReportsEachScaleAndTicksUntilTimeOut() throws Exception {
         module.startDevice(null, status);
@@ -232,7 +230,6 @@ public class TzcModuleTest {
         assertEquals(Arrays.asList("PPBleWorkStateSearching", "PPBleWorkSearchTimeOut"), states());
     }
 
-    /** C3 */
     @Test
     public void stopScanCancelsTheScan() {
         module.startDevice(null, status);
@@ -244,7 +241,7 @@ public class TzcModuleTest {
         assertTrue(states().contains("PPBleStateSearchCanceled"));
     }
 
-    /** C2: a second scanDevice replaces the first one's ticks: after its time-out nothing more is reported. */
+    /** A second scanDevice replaces the first one's ticks: after its time-out nothing more is reported. */
     @Test
     public void aSecondScanDeviceReplacesTheFirstOnesTicks() throws Exception {
         module.startDevice(null, status);
@@ -255,7 +252,6 @@ public class TzcModuleTest {
         assertEquals("PPBleWorkSearchTimeOut", states().get(states().size() - 1));
     }
 
-    /** C4 */
     @Test
     public void connectDeviceGivesWeightsThenTheLockedResultAndReconnectsAfterADrop() throws Exception {
         Rec[] cbs = connect("Health Scale", HS19);
@@ -274,7 +270,7 @@ public class TzcModuleTest {
         assertTrue(states().lastIndexOf("PPBleWorkStateConnected") > states().indexOf("PPBleWorkStateDisconnected"));
     }
 
-    /** C4: connectDevice while scanDevice's search runs ends that search and connects the scale the new one finds. */
+    /** connectDevice while scanDevice's search runs ends that search and connects the scale the new one finds. */
     @Test
     public void connectDeviceDuringAScanConnectsTheScale() throws Exception {
         module.startDevice(js(USER), status);
@@ -287,7 +283,7 @@ public class TzcModuleTest {
         assertTrue(found.got.isEmpty());
     }
 
-    /** C4: a connect searches for its scale longer than the scanTime of the scan before it. */
+    /** A connect searches for its scale longer than the scanTime of the scan before it. */
     @Test
     public void connectSearchOutlastsTheLastScanTime() {
         module.startDevice(js(USER), status);
@@ -298,7 +294,7 @@ public class TzcModuleTest {
         assertEquals(1, shadowOf(adapter.getBluetoothLeScanner()).getScanCallbacks().size());
     }
 
-    /** C2: after a connectDevice that found nothing, scanDevice reports every scale again. */
+    /** After a connectDevice that found nothing, scanDevice reports every scale again. */
     @Test
     public void scanDeviceAfterAConnectReportsEveryScale() throws Exception {
         module.startDevice(js(USER), status);
@@ -310,7 +306,6 @@ public class TzcModuleTest {
         waitFor(() -> found.got.size() == 1);
     }
 
-    /** C5 */
     @Test
     public void disConnectDeviceDropsTheLinkWithoutReconnecting() throws Exception {
         connect("Health Scale", HS19);
@@ -325,7 +320,6 @@ public class TzcModuleTest {
         assertFalse(module.disConnectDevice(null, null).getData());
     }
 
-    /** C6 */
     @Test
     public void setUserDataReconnectsAndComputesWithTheNewUser() throws Exception {
         Rec[] cbs = connect("Health Scale", HS19);
@@ -338,7 +332,7 @@ public class TzcModuleTest {
         assertEquals(35.2, cbs[1].json(0).getDoubleValue("bodyFat"), 0);  // 1.2 x 26.17 + 0.23 x 40 - 5.4
     }
 
-    /** C6: the new user outlasts disConnectDevice: the next link still computes with her. */
+    /** The new user outlasts disConnectDevice: the next link still computes with her. */
     @Test
     public void setUserDataOutlastsDisConnectDevice() throws Exception {
         Rec[] cbs = connect("Health Scale", HS19);
@@ -354,7 +348,7 @@ public class TzcModuleTest {
         assertEquals(26.2, cbs[1].json(0).getDoubleValue("bmi"), 0);      // 67 / 1.6^2
     }
 
-    /** C5: disConnectDevice right after setUserData: the search setUserData queued still finds the scale; no scanDevice, no callback. */
+    /** disConnectDevice right after setUserData: the search setUserData queued still finds the scale; no scanDevice, no callback. */
     @Test
     public void disConnectDeviceRightAfterSetUserData() throws Exception {
         connect("Health Scale", HS19);
@@ -366,7 +360,6 @@ public class TzcModuleTest {
         assertEquals(1, gatts(MAC).size());
     }
 
-    /** C7 */
     @Test
     public void getHistoryDataAsksForRecordsAndReportsThemThenTheEnd() throws Exception {
         connect("Health Scale", HS19);
@@ -387,7 +380,6 @@ public class TzcModuleTest {
         assertEquals(TzcResult.CODE.HISTORY_STATUE.getCode(), ((TzcResult<?>) status.got.get(status.got.size() - 1)).getCode());
     }
 
-    /** C8 */
     @Test
     public void deleteHistoryDataClearsTheConnectedScale() throws Exception {
         module.startDevice(null, status);
@@ -399,7 +391,6 @@ public class TzcModuleTest {
         assertEquals("FD1500E8", written());
     }
 
-    /** C9 */
     @Test
     public void setUnitSendsTheUnitToTheConnectedScale() throws Exception {
         module.startDevice(null, status);
@@ -409,7 +400,6 @@ public class TzcModuleTest {
         assertEquals("FD010101FC", written());
     }
 
-    /** C10 */
     @Test
     public void onActivityDestroyStopsScanLinkAndTimersForGood() throws Exception {
         connect("Health Scale", HS19);
@@ -426,7 +416,7 @@ public class TzcModuleTest {
         assertEquals(1, gatts(MAC).size());
     }
 
-    /** C11: ScaleControlApi's commands reach the connected scale as frames, with their send results. */
+    /** ScaleControlApi's commands reach the connected scale as frames, with their send results. */
     @Test
     public void scaleControlCommandsAreWrittenToTheScale() throws Exception {
         connect("Health Scale", HS19);
@@ -456,7 +446,7 @@ public class TzcModuleTest {
         assertEquals(PPScaleSendState.PP_DEVICE_ERROR, results.get(results.size() - 1));
     }
 
-    /** C11: a Wi-Fi (CC, V3) scale takes the Wi-Fi config and password. */
+    /** A Wi-Fi (CC, V3) scale takes the Wi-Fi config and password. */
     @Test
     public void wifiCallsReachAWifiScale() throws Exception {
         connect("Health Scale5", "0102C01122334455" + "CC000000000000000000" + "FF" + "50");
@@ -467,7 +457,7 @@ public class TzcModuleTest {
         assertEquals("FD220163BD", written());
     }
 
-    /** C11: link calls: auto reconnect after a drop, disconnect all, pause a connect in progress. */
+    /** Link calls: auto reconnect after a drop, disconnect all, pause a connect in progress. */
     @Test
     public void linkCallsReachTheConnection() throws Exception {
         connect("Health Scale", HS19);
@@ -490,7 +480,7 @@ public class TzcModuleTest {
         assertTrue(shadowOf(gatts(MAC).get(2)).isClosed());
     }
 
-    /** C11: a Torre scale (CF568) is driven by TorreController: writable state, unit, time, data. */
+    /** A Torre scale (CF568) is driven by TorreController: writable state, unit, time, data. */
     @Test
     public void torreScaleIsDrivenByTorreController() throws Exception {
         Rec[] cbs = connect("CF568", HS19);
@@ -505,7 +495,7 @@ public class TzcModuleTest {
         assertEquals(67.0, cbs[1].json(0).getDoubleValue("weight"), 0);
     }
 
-    /** C11: the temperature unit call before the link is writable sends nothing, and after it the unit. */
+    /** The temperature unit call before the link is writable sends nothing, and after it the unit. */
     @Test
     public void tempUnitWaitsForAWritableLink() throws Exception {
         module.startDevice(js(USER), status);
@@ -519,7 +509,7 @@ public class TzcModuleTest {
         assertEquals("FD040101F9", written());
     }
 
-    /** C11: on a Torre scale the temperature unit call sends the unit it is given, then the time. */
+    /** On a Torre scale the temperature unit call sends the unit it is given, then the time. */
     @Test
     public void tempUnitReachesATorreScale() throws Exception {
         connect("CF568", HS19);
@@ -538,7 +528,7 @@ public class TzcModuleTest {
         assertTrue(frames.get(1).startsWith("FD3004"));
     }
 
-    /** C11: a scanner built without options takes the cache's connect request of a search with history. */
+    /** A scanner built without options takes the cache's connect request of a search with history. */
     @Test
     public void searchWithHistoryWithoutOptionsConnectsAScale() throws Exception {
         List<PPBleWorkState> got = new CopyOnWriteArrayList<>();
@@ -558,7 +548,7 @@ public class TzcModuleTest {
         waitFor(() -> got.contains(PPBleWorkState.PPBleWorkStateWritable));
     }
 
-    /** C11: a search with history asks the first scale that takes connections to connect. */
+    /** A search with history asks the first scale that takes connections to connect. */
     @Test
     public void searchWithHistoryConnectsAScale() throws Exception {
         module.startDevice(js(USER), status);
