@@ -5,6 +5,7 @@ import static com.inuker.bluetooth.library.Constants.STATUS_CONNECTED;
 import static com.inuker.bluetooth.library.Constants.STATUS_DISCONNECTED;
 
 import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothProfile;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -622,7 +623,7 @@ public class BleConnectionManager extends BleConnectStatusListener
             if (bluetoothClient != null && currentDevice != null) {
                 // Only status code 2 counts as connected. Any other code, or an exception, gives
                 // false.
-                boolean isConnected = bluetoothClient.getConnectStatus(currentDevice.getDeviceMac()) == 2;
+                boolean isConnected = bluetoothClient.getConnectStatus(currentDevice.getDeviceMac()) == BluetoothProfile.STATE_CONNECTED;
                 Logger.d(" address =  " + currentDevice.getDeviceMac() + " connect state = " + isConnected);
                 return isConnected;
             }
@@ -649,7 +650,7 @@ public class BleConnectionManager extends BleConnectStatusListener
         // connecting.
         boolean result = true;
         try {
-            if (bluetoothClient.getConnectStatus(address) != 2) {
+            if (bluetoothClient.getConnectStatus(address) != BluetoothProfile.STATE_CONNECTED) {
                 result = false;
             }
         } catch (Exception e) {
