@@ -252,7 +252,7 @@ public class TzcModule extends UniModule {
             if (!ActivityCompat.shouldShowRequestPermissionRationale((Activity) context, Manifest.permission.ACCESS_FINE_LOCATION)) {
                 ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.ACCESS_FINE_LOCATION}, REQUEST_CODE);
             }
-        } else if (Build.VERSION.SDK_INT >= 31) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             requestBleScalePermmision(context);
         }
     }
@@ -262,7 +262,7 @@ public class TzcModule extends UniModule {
         if (requestCode == REQUEST_CODE) {
             // Scan and connect permissions are chained after the location answer only on API 31
             // and above. This happens whether or not location was granted.
-            if (Build.VERSION.SDK_INT >= 31) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
                 requestBleScalePermmision(mUniSDKInstance.getContext());
             }
         }
