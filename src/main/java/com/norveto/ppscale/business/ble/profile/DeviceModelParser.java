@@ -39,7 +39,7 @@ public class DeviceModelParser {
 
     public static PPDeviceModel parseAdvertisement(byte[] advData, PPDeviceModel model) {
         parsedPayload = "";
-        PPScaleDefine.PPDeviceProtocolType protocolType2;
+        PPScaleDefine.PPDeviceProtocolType protocolType;
         PPScaleDefine.PPDeviceCalcuteType calculateType;
         // -1 marks that no battery reading is present.
         int batteryLevel = -1;
@@ -89,24 +89,24 @@ public class DeviceModelParser {
                 if (advDataStr.length() >= 38) {
                     parsedPayload = advDataStr.substring(16);
                     model.setBatteryPower(batteryLevel);
-                    protocolType2 = PPScaleDefine.PPDeviceProtocolType.PPDeviceProtocolTypeV2;
+                    protocolType = PPScaleDefine.PPDeviceProtocolType.PPDeviceProtocolTypeV2;
                 } else if (advDataStr.length() >= 36) {
                     String battery = advDataStr.substring(34);
                     parsedPayload = advDataStr.substring(12, 34);
                     model.setBatteryPower(ByteUtil.hexToTen(battery));
-                    protocolType2 = PPScaleDefine.PPDeviceProtocolType.PPDeviceProtocolTypeV3;
+                    protocolType = PPScaleDefine.PPDeviceProtocolType.PPDeviceProtocolTypeV3;
                 } else if (advDataStr.length() >= 34) {
                     parsedPayload = advDataStr.substring(12);
                     model.setBatteryPower(batteryLevel);
-                    protocolType2 = PPScaleDefine.PPDeviceProtocolType.PPDeviceProtocolTypeV2;
+                    protocolType = PPScaleDefine.PPDeviceProtocolType.PPDeviceProtocolTypeV2;
                 } else if (advDataStr.length() >= 16) {
                     parsedPayload = advDataStr.substring(0);
                     model.setBatteryPower(batteryLevel);
-                    protocolType2 = PPScaleDefine.PPDeviceProtocolType.PPDeviceProtocolTypeV2;
+                    protocolType = PPScaleDefine.PPDeviceProtocolType.PPDeviceProtocolTypeV2;
                 } else {
-                    protocolType2 = PPScaleDefine.PPDeviceProtocolType.PPDeviceProtocolTypeUnknow;
+                    protocolType = PPScaleDefine.PPDeviceProtocolType.PPDeviceProtocolTypeUnknow;
                 }
-                model.deviceProtocolType = protocolType2;
+                model.deviceProtocolType = protocolType;
             } else if (!TextUtils.isEmpty(model.getDeviceName())) {
                 if (model.getDeviceName().equals("Health Scale")) {
                     // A 40-character payload under this name takes 11 bytes from offset 6 and has
