@@ -22,13 +22,13 @@ public class DeviceProfileResolver {
      * Fills the device's type, scale type and all feature fields from its name. Lookups are exact
      * list membership, so an unlisted name falls through to each resolver's default.
      */
-    public static void populateDevice(String serviceUUID, PPDeviceModel device) {
+    public static void populateDevice(String payload, PPDeviceModel device) {
         // Must run first, because the calculation, function and unit resolvers below branch on
         // device.deviceType.
         device.deviceType = resolveDeviceType(device.getDeviceName());
         device.setScaleType(DeviceManager.getScaleType(device.getDeviceName()));
-        // 结果未使用，但在 serviceUUID 为 null 或过短时会抛出异常
-        serviceUUID.substring(2, 4);
+        // 结果未使用，但在 payload 为 null 或过短时会抛出异常
+        payload.substring(2, 4);
 
         // All values are resolved before any field is written, because resolveFuncType reads the
         // device's current deviceFuncType. Writing the fields first would feed the new value back
@@ -142,22 +142,22 @@ public class DeviceProfileResolver {
 
 
     public static PPDeviceType resolveDeviceType(String deviceName) {
-        String deviceList = DeviceManager.getScaleType(deviceName);
+        String scaleType = DeviceManager.getScaleType(deviceName);
         // The prefix match is case-sensitive. A scale type not starting with one of these five
         // lowercase codes maps to Unknow.
-        if (deviceList.startsWith("cf")) {
+        if (scaleType.startsWith("cf")) {
             return PPDeviceType.PPDeviceTypeCF;
         }
-        if (deviceList.startsWith("ce")) {
+        if (scaleType.startsWith("ce")) {
             return PPDeviceType.PPDeviceTypeCE;
         }
-        if (deviceList.startsWith("ca")) {
+        if (scaleType.startsWith("ca")) {
             return PPDeviceType.PPDeviceTypeCA;
         }
-        if (deviceList.startsWith("cb")) {
+        if (scaleType.startsWith("cb")) {
             return PPDeviceType.PPDeviceTypeCB;
         }
-        if (deviceList.startsWith("cc")) {
+        if (scaleType.startsWith("cc")) {
             return PPDeviceType.PPDeviceTypeCC;
         }
         return PPDeviceType.PPDeviceTypeUnknow;
