@@ -40,7 +40,6 @@ public class DeviceModelParser {
     public static PPDeviceModel parseAdvertisement(byte[] advData, PPDeviceModel model) {
         parsedPayload = "";
         PPScaleDefine.PPDeviceProtocolType protocolType;
-        PPScaleDefine.PPDeviceCalcuteType calculateType;
         // -1 marks that no battery reading is present.
         int batteryLevel = -1;
         // These names get a fixed profile whatever the payload holds. parsedPayload stays empty,
@@ -55,8 +54,7 @@ public class DeviceModelParser {
             model.setDeviceFuncType(15);
             model.setBatteryPower(batteryLevel);
             model.deviceAccuracyType = DeviceProfileResolver.resolveAccuracyType(model);
-            calculateType = PPScaleDefine.PPDeviceCalcuteType.PPDeviceCalcuteTypeAlternate;
-            model.deviceCalcuteType = calculateType;
+            model.deviceCalcuteType = PPScaleDefine.PPDeviceCalcuteType.PPDeviceCalcuteTypeAlternate;
         } else if (DeviceManager.DeviceList.DeviceListFoodScale.contains(model.getDeviceName())) {
             if (DeviceManager.DeviceList.smartV3DeviceList.contains(model.getDeviceName())) {
                 model.deviceProtocolType = PPScaleDefine.PPDeviceProtocolType.PPDeviceProtocolTypeV3;
@@ -77,8 +75,7 @@ public class DeviceModelParser {
             model.setScaleType("ca");
             model.setBatteryPower(batteryLevel);
             model.deviceAccuracyType = DeviceProfileResolver.resolveGramAccuracyType(model);
-            calculateType = PPScaleDefine.PPDeviceCalcuteType.PPDeviceCalcuteTypeNeedNot;
-            model.deviceCalcuteType = calculateType;
+            model.deviceCalcuteType = PPScaleDefine.PPDeviceCalcuteType.PPDeviceCalcuteTypeNeedNot;
         } else {
             String advDataStr = ByteUtils.byteToString(advData);
             Logger.d("advDataStr = " + advDataStr);
