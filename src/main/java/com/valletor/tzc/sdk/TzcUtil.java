@@ -34,10 +34,10 @@ public class TzcUtil {
     private PPScale ppScale;
     private UniJSCallback connectCallback;
     /**
-     * connectCallback1 receives locked body-fat results. connectCallback receives in-progress
+     * connectBodyFatCallback receives locked body-fat results. connectCallback receives in-progress
      * measurement data.
      */
-    private UniJSCallback connectCallback1;
+    private UniJSCallback connectBodyFatCallback;
     private UniJSCallback scanCallback;
     private UniJSCallback historyCallback;
     /**
@@ -116,8 +116,8 @@ public class TzcUtil {
             @Override
             public void monitorLockData(PPBodyFatModel bodyFatModel, PPDeviceModel bleDevice) {
                 Log.d(TzcModule.TAG, "------monitorLockData-------" + JSON.toJSONString(bodyFatModel, true));
-                if (connectCallback1 != null) {
-                    connectCallback1.invokeAndKeepAlive(JSON.parseObject(JSON.toJSONString(bodyFatModel)));
+                if (connectBodyFatCallback != null) {
+                    connectBodyFatCallback.invokeAndKeepAlive(JSON.parseObject(JSON.toJSONString(bodyFatModel)));
                 }
             }
 
@@ -129,7 +129,7 @@ public class TzcUtil {
 
         protocalFilter.setPPHistoryDataInterface(new PPHistoryDataInterface() {
             @Override
-            public void monitorHistoryData(PPBodyFatModel bodyFatModel, String s) {
+            public void monitorHistoryData(PPBodyFatModel bodyFatModel, String dateTime) {
                 // One record arrives per call. End and failure are reported on initCallback with
                 // HISTORY_STATUE, with data "monitorHistoryEnd" or "monitorHistoryFail".
                 if (bodyFatModel != null) {
@@ -276,17 +276,17 @@ public class TzcUtil {
         }
     }
 
-    public PPUserModel getUserModel(TzcUserBean userModel) {
+    public PPUserModel getUserModel(TzcUserBean tzcUserBean) {
         PPUserModel ppUserModel;
         // A null bean gives defaults: age 18, height 180, male, group 0. Otherwise sex 0 maps to
         // female and any other value to male.
-        if (userModel != null) {
+        if (tzcUserBean != null) {
             ppUserModel = new PPUserModel.Builder()
-                    .setAge(userModel.getAge())
-                    .setHeight(userModel.getUserHeight())
-                    .setAthleteMode(userModel.isAthleteMode())
-                    .setPregnantMode(userModel.isPregnantMode())
-                    .setSex(userModel.getSex() == 0 ? PPUserGender.PPUserGenderFemale : PPUserGender.PPUserGenderMale)
+                    .setAge(tzcUserBean.getAge())
+                    .setHeight(tzcUserBean.getUserHeight())
+                    .setAthleteMode(tzcUserBean.isAthleteMode())
+                    .setPregnantMode(tzcUserBean.isPregnantMode())
+                    .setSex(tzcUserBean.getSex() == 0 ? PPUserGender.PPUserGenderFemale : PPUserGender.PPUserGenderMale)
                     .setGroupNum(0)
                     .build();
         } else {
@@ -304,9 +304,9 @@ public class TzcUtil {
      * tzcDeviceModel must be non-null. Only its MAC is kept, and storing it arms the reconnection
      * logic.
      */
-    public void connectDevice(final UniJSCallback connectCallback, final UniJSCallback connectCallback1, PPDeviceModel tzcDeviceModel) {
+    public void connectDevice(final UniJSCallback connectCallback, final UniJSCallback connectBodyFatCallback, PPDeviceModel tzcDeviceModel) {
         this.connectCallback = connectCallback;
-        this.connectCallback1 = connectCallback1;
+        this.connectBodyFatCallback = connectBodyFatCallback;
         mDeviceMac = tzcDeviceModel.getDeviceMac();
         ppScale.connectAddress(mDeviceMac);
     }
