@@ -92,10 +92,9 @@ public class TzcUtil {
                 // Devices go to the callback from the latest startScanDeviceList; before the first
                 // one there is none to tell.
                 if (deviceModel != null && scanCallback != null) {
-                    String jsonStr = JSON.toJSONString(deviceModel);
                     // The round trip through a JSON string turns the model into a fastjson
                     // JSONObject that the bridge can pass to JS.
-                    scanCallback.invokeAndKeepAlive(JSON.parseObject(jsonStr));
+                    scanCallback.invokeAndKeepAlive(JSON.parseObject(JSON.toJSONString(deviceModel)));
                     Log.d(TzcModule.TAG, "onSearchDevice------------:" + JSON.toJSONString(deviceModel));
                 }
             }
