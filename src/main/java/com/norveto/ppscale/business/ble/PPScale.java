@@ -55,7 +55,7 @@ public class PPScale {
     }
 
     public void disConnect() {
-        api.disConnect2();
+        api.disConnect();
     }
 
     /** Asks the connected scale for its stored records (PPHistoryDataInterface). */

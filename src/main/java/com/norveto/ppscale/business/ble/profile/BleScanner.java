@@ -501,7 +501,7 @@ public class BleScanner implements SearchResponse, ScaleControlApi {
         } else {
             Logger.e("ppScale_ Device is connected About to disconnect");
             // Scanning waits 800 ms after disconnecting an existing connection.
-            disConnect2();
+            disConnect();
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
                 dataCache.prepareSearch(searchWithHistory);
                 bluetoothClient.search(buildSearchRequest(searchTimeout), this);
@@ -559,7 +559,7 @@ public class BleScanner implements SearchResponse, ScaleControlApi {
     }
 
     @Override
-    public void disConnect2() {
+    public void disConnect() {
         Logger.d("disConnect");
         bleConnector.disConnect();
     }

@@ -64,5 +64,5 @@ public interface ScaleControlApi {
 
     boolean isConnected();
 
-    void disConnect2();
+    void disConnect();
 }
