@@ -77,7 +77,7 @@ public class BluetoothClient {
             }
         };
         IntentFilter filter = new IntentFilter(BluetoothAdapter.ACTION_STATE_CHANGED);
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             context.registerReceiver(receiver, filter, Context.RECEIVER_EXPORTED);
         } else {
             context.registerReceiver(receiver, filter);
@@ -214,7 +214,7 @@ public class BluetoothClient {
                 l.notifies.put(service + "/" + character, response);
                 byte[] v = (c.getProperties() & BluetoothGattCharacteristic.PROPERTY_NOTIFY) != 0
                         ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE : BluetoothGattDescriptor.ENABLE_INDICATION_VALUE;
-                if (Build.VERSION.SDK_INT >= 33) return l.gatt.writeDescriptor(d, v) == BluetoothStatusCodes.SUCCESS;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) return l.gatt.writeDescriptor(d, v) == BluetoothStatusCodes.SUCCESS;
                 d.setValue(v);
                 return l.gatt.writeDescriptor(d);
             }
@@ -249,7 +249,7 @@ public class BluetoothClient {
                 if (c == null) return false;
                 int type = (c.getProperties() & BluetoothGattCharacteristic.PROPERTY_WRITE) != 0
                         ? BluetoothGattCharacteristic.WRITE_TYPE_DEFAULT : BluetoothGattCharacteristic.WRITE_TYPE_NO_RESPONSE;
-                if (Build.VERSION.SDK_INT >= 33) return l.gatt.writeCharacteristic(c, value, type) == BluetoothStatusCodes.SUCCESS;
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) return l.gatt.writeCharacteristic(c, value, type) == BluetoothStatusCodes.SUCCESS;
                 c.setWriteType(type);
                 c.setValue(value);
                 return l.gatt.writeCharacteristic(c);
