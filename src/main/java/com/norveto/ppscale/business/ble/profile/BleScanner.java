@@ -260,8 +260,7 @@ public class BleScanner implements SearchResponse, ScaleControlApi {
             if (DeviceFilter.matches(model, bleOptions) && stateInterface != null) {
                 // The connectable state is reported only while nothing is connected.
                 if (!bleConnector.isConnected()) {
-                    Handler mainHandler = new Handler(Looper.getMainLooper());
-                    mainHandler.post(new Runnable() {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
                             stateInterface.monitorBluetoothWorkState(PPBleWorkState.PPBleWorkStateConnectable, model);
