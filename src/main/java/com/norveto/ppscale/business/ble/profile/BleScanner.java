@@ -178,16 +178,16 @@ public class BleScanner implements SearchResponse, ScaleControlApi {
                     return;
                 }
                 ScanRecordParser.ScanResultData advData = ScanRecordParser.parse(searchResult.scanRecord);
-                byte[] advdata = advData.payload;
+                byte[] payload = advData.payload;
                 // Only payloads of 19, 17, 8 or 20 bytes are parsed. Any other length is dropped.
-                if (advdata.length != 19 && advdata.length != 17 && advdata.length != 8 && advdata.length != 20)
+                if (payload.length != 19 && payload.length != 17 && payload.length != 8 && payload.length != 20)
                     return; // 广播数据不正确 直接返回
                 model[0] = DeviceModelParser.getOrCreateModel(searchResult.getAddress(), deviceName);
                 model[0].setRssi(searchResult.rssi);
                 // This value can be overwritten by parseAdvertisement. Example: CF568 always
                 // becomes true, and food scales take it from the broadcast-only list alone.
                 model[0].deviceConnectAbled = advData.connectable || !DeviceManager.DeviceList.DeviceListPureBroadCastScale.contains(deviceName);
-                DeviceModelParser.parseAdvertisement(advdata, model[0]);
+                DeviceModelParser.parseAdvertisement(payload, model[0]);
                 if (model[0].deviceType == PPScaleDefine.PPDeviceType.PPDeviceTypeUnknow) return;
                 // This must be read right after parseAdvertisement. That call replaces this shared
                 // static on every result.
