@@ -207,8 +207,7 @@ public class TzcModule extends UniModule {
         boolean isRet = false;
         if (BluetoothUtils.isBluetoothEnabled()) {
             if (mTzcUtil != null && options != null && options.containsKey("unit")) {
-                int unit = options.getIntValue("unit");
-                isRet = mTzcUtil.setUnit(unit);
+                isRet = mTzcUtil.setUnit(options.getIntValue("unit"));
             }
         } else {
             BluetoothUtils.openBluetooth();
