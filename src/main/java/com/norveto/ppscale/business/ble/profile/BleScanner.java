@@ -438,8 +438,7 @@ public class BleScanner implements SearchResponse, ScaleControlApi {
     }
 
     public void initClient(Context context) {
-        BluetoothClient client = new BluetoothClient(context.getApplicationContext());
-        setClient(client);
+        setClient(new BluetoothClient(context.getApplicationContext()));
         // Unregistering first means repeated calls leave a single registration of the listener.
         bluetoothClient.unregisterBluetoothStateListener(bluetoothStateListener);
         bluetoothClient.registerBluetoothStateListener(bluetoothStateListener);
