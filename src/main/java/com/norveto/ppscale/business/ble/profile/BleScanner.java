@@ -178,16 +178,16 @@ public class BleScanner implements SearchResponse, ScaleControlApi {
                     return;
                 }
                 ScanRecordParser.ScanResultData advData = ScanRecordParser.parse(searchResult.scanRecord);
-                byte[] advdata = advData.payload;
+                byte[] payload = advData.payload;
                 // Only payloads of 19, 17, 8 or 20 bytes are parsed. Any other length is dropped.
-                if (advdata.length != 19 && advdata.length != 17 && advdata.length != 8 && advdata.length != 20)
+                if (payload.length != 19 && payload.length != 17 && payload.length != 8 && payload.length != 20)
                     return; // 广播数据不正确 直接返回
                 model[0] = DeviceModelParser.getOrCreateModel(searchResult.getAddress(), deviceName);
                 model[0].setRssi(searchResult.rssi);
                 // This value can be overwritten by parseAdvertisement. Example: CF568 always
                 // becomes true, and food scales take it from the broadcast-only list alone.
                 model[0].deviceConnectAbled = advData.connectable || !DeviceManager.DeviceList.DeviceListPureBroadCastScale.contains(deviceName);
-                DeviceModelParser.parseAdvertisement(advdata, model[0]);
+                DeviceModelParser.parseAdvertisement(payload, model[0]);
                 if (model[0].deviceType == PPScaleDefine.PPDeviceType.PPDeviceTypeUnknow) return;
                 // This must be read right after parseAdvertisement. That call replaces this shared
                 // static on every result.
@@ -260,8 +260,7 @@ public class BleScanner implements SearchResponse, ScaleControlApi {
             if (DeviceFilter.matches(model, bleOptions) && stateInterface != null) {
                 // The connectable state is reported only while nothing is connected.
                 if (!bleConnector.isConnected()) {
-                    Handler mainHandler = new Handler(Looper.getMainLooper());
-                    mainHandler.post(new Runnable() {
+                    new Handler(Looper.getMainLooper()).post(new Runnable() {
                         @Override
                         public void run() {
                             stateInterface.monitorBluetoothWorkState(PPBleWorkState.PPBleWorkStateConnectable, model);
@@ -439,8 +438,7 @@ public class BleScanner implements SearchResponse, ScaleControlApi {
     }
 
     public void initClient(Context context) {
-        BluetoothClient client = new BluetoothClient(context.getApplicationContext());
-        setClient(client);
+        setClient(new BluetoothClient(context.getApplicationContext()));
         // Unregistering first means repeated calls leave a single registration of the listener.
         bluetoothClient.unregisterBluetoothStateListener(bluetoothStateListener);
         bluetoothClient.registerBluetoothStateListener(bluetoothStateListener);
@@ -501,7 +499,7 @@ public class BleScanner implements SearchResponse, ScaleControlApi {
         } else {
             Logger.e("ppScale_ Device is connected About to disconnect");
             // Scanning waits 800 ms after disconnecting an existing connection.
-            disConnect2();
+            disConnect();
             new Handler(Looper.getMainLooper()).postDelayed(() -> {
                 dataCache.prepareSearch(searchWithHistory);
                 bluetoothClient.search(buildSearchRequest(searchTimeout), this);
@@ -559,7 +557,7 @@ public class BleScanner implements SearchResponse, ScaleControlApi {
     }
 
     @Override
-    public void disConnect2() {
+    public void disConnect() {
         Logger.d("disConnect");
         bleConnector.disConnect();
     }

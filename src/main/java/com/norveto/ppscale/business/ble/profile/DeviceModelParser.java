@@ -39,8 +39,7 @@ public class DeviceModelParser {
 
     public static PPDeviceModel parseAdvertisement(byte[] advData, PPDeviceModel model) {
         parsedPayload = "";
-        PPScaleDefine.PPDeviceProtocolType protocolType2;
-        PPScaleDefine.PPDeviceCalcuteType calculateType;
+        PPScaleDefine.PPDeviceProtocolType protocolType;
         // -1 marks that no battery reading is present.
         int batteryLevel = -1;
         // These names get a fixed profile whatever the payload holds. parsedPayload stays empty,
@@ -55,8 +54,7 @@ public class DeviceModelParser {
             model.setDeviceFuncType(15);
             model.setBatteryPower(batteryLevel);
             model.deviceAccuracyType = DeviceProfileResolver.resolveAccuracyType(model);
-            calculateType = PPScaleDefine.PPDeviceCalcuteType.PPDeviceCalcuteTypeAlternate;
-            model.deviceCalcuteType = calculateType;
+            model.deviceCalcuteType = PPScaleDefine.PPDeviceCalcuteType.PPDeviceCalcuteTypeAlternate;
         } else if (DeviceManager.DeviceList.DeviceListFoodScale.contains(model.getDeviceName())) {
             if (DeviceManager.DeviceList.smartV3DeviceList.contains(model.getDeviceName())) {
                 model.deviceProtocolType = PPScaleDefine.PPDeviceProtocolType.PPDeviceProtocolTypeV3;
@@ -77,8 +75,7 @@ public class DeviceModelParser {
             model.setScaleType("ca");
             model.setBatteryPower(batteryLevel);
             model.deviceAccuracyType = DeviceProfileResolver.resolveGramAccuracyType(model);
-            calculateType = PPScaleDefine.PPDeviceCalcuteType.PPDeviceCalcuteTypeNeedNot;
-            model.deviceCalcuteType = calculateType;
+            model.deviceCalcuteType = PPScaleDefine.PPDeviceCalcuteType.PPDeviceCalcuteTypeNeedNot;
         } else {
             String advDataStr = ByteUtils.byteToString(advData);
             Logger.d("advDataStr = " + advDataStr);
@@ -89,24 +86,24 @@ public class DeviceModelParser {
                 if (advDataStr.length() >= 38) {
                     parsedPayload = advDataStr.substring(16);
                     model.setBatteryPower(batteryLevel);
-                    protocolType2 = PPScaleDefine.PPDeviceProtocolType.PPDeviceProtocolTypeV2;
+                    protocolType = PPScaleDefine.PPDeviceProtocolType.PPDeviceProtocolTypeV2;
                 } else if (advDataStr.length() >= 36) {
                     String battery = advDataStr.substring(34);
                     parsedPayload = advDataStr.substring(12, 34);
                     model.setBatteryPower(ByteUtil.hexToTen(battery));
-                    protocolType2 = PPScaleDefine.PPDeviceProtocolType.PPDeviceProtocolTypeV3;
+                    protocolType = PPScaleDefine.PPDeviceProtocolType.PPDeviceProtocolTypeV3;
                 } else if (advDataStr.length() >= 34) {
                     parsedPayload = advDataStr.substring(12);
                     model.setBatteryPower(batteryLevel);
-                    protocolType2 = PPScaleDefine.PPDeviceProtocolType.PPDeviceProtocolTypeV2;
+                    protocolType = PPScaleDefine.PPDeviceProtocolType.PPDeviceProtocolTypeV2;
                 } else if (advDataStr.length() >= 16) {
                     parsedPayload = advDataStr.substring(0);
                     model.setBatteryPower(batteryLevel);
-                    protocolType2 = PPScaleDefine.PPDeviceProtocolType.PPDeviceProtocolTypeV2;
+                    protocolType = PPScaleDefine.PPDeviceProtocolType.PPDeviceProtocolTypeV2;
                 } else {
-                    protocolType2 = PPScaleDefine.PPDeviceProtocolType.PPDeviceProtocolTypeUnknow;
+                    protocolType = PPScaleDefine.PPDeviceProtocolType.PPDeviceProtocolTypeUnknow;
                 }
-                model.deviceProtocolType = protocolType2;
+                model.deviceProtocolType = protocolType;
             } else if (!TextUtils.isEmpty(model.getDeviceName())) {
                 if (model.getDeviceName().equals("Health Scale")) {
                     // A 40-character payload under this name takes 11 bytes from offset 6 and has
