@@ -53,7 +53,7 @@ import java.util.Collections;
 import java.util.List;
 import java.util.UUID;
 
-/** E1-E4: the JL watch through BleService type 6, with Robolectric's GATT as the watch. */
+/** The JL watch through BleService type 6, with Robolectric's GATT as the watch. */
 @RunWith(RobolectricTestRunner.class)
 public class JLWatchTest {
     private static final String ADDRESS = "11:22:33:44:55:66";
@@ -162,7 +162,7 @@ public class JLWatchTest {
         broadcasts.clear();
     }
 
-    /** E1: type 6 picks JLBluetoothHelper; connect, notifications on, connected broadcast; unbind disconnects. */
+    /** Type 6 picks JLBluetoothHelper; connect, notifications on, connected broadcast; unbind disconnects. */
     @Test
     public void connectAndUnbindThroughBleService() {
         assertTrue(service.getBle() instanceof JLBluetoothHelper);
@@ -210,7 +210,7 @@ public class JLWatchTest {
         written(0x09, 1, 9, 0, 0, 160, 0, 50, 0x07, 0xD0, 1, 2);
     }
 
-    /** E2: each JLWatchManager operation writes its frame to the watch. */
+    /** Each JLWatchManager operation writes its frame to the watch. */
     @Test
     public void watchOperationsWriteFrames() {
         connect();
@@ -264,7 +264,7 @@ public class JLWatchTest {
         written(0xFF, 1, 2);
     }
 
-    /** E3: watch frames become onDataArriveJL broadcasts with their JLParseDataType tags. */
+    /** Watch frames become onDataArriveJL broadcasts with their JLParseDataType tags. */
     @Test
     public void watchEventsReachOnDataArriveJL() {
         connect();
@@ -301,7 +301,7 @@ public class JLWatchTest {
         assertEquals("5 {\"keyCode\":7}", data.get(7));
     }
 
-    /** E4: ZP100 start/stop frames go out over the JL link; realtime and BP frames come back as JSON. */
+    /** ZP100 start/stop frames go out over the JL link; realtime and BP frames come back as JSON. */
     @Test
     public void zp100FramesOverTheJLLink() {
         connectAndInit();

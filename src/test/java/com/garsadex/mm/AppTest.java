@@ -17,14 +17,14 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class AppTest {
 
-    /** F1: WeChat hands its result to these activities, which start and close. */
+    /** WeChat hands its result to these activities, which start and close. */
     @Test
     public void weChatCallbackActivitiesStartAndClose() {
         assertTrue(Robolectric.buildActivity(WXEntryActivity.class).setup().get().isFinishing());
         assertTrue(Robolectric.buildActivity(WXPayEntryActivity.class).setup().get().isFinishing());
     }
 
-    /** F3: BuildConfig is the manifest's package and version. */
+    /** BuildConfig is the manifest's package and version. */
     @Test
     public void buildConfigMatchesTheManifest() throws Exception {
         PackageInfo info = RuntimeEnvironment.getApplication().getPackageManager()

@@ -103,7 +103,7 @@ public class KjCallTest {
         return views;
     }
 
-    /** D1: the JS sets the configuration and callback; the in-call service reads the one and calls the other. */
+    /** The JS sets the configuration and callback; the in-call service reads the one and calls the other. */
     @Test
     public void moduleConfigDrivesTheInCallService() {
         config("{isOpenApp:true," + rule("{isAuto:true,delay:0}") + "}");
@@ -114,7 +114,7 @@ public class KjCallTest {
         assertEquals("[10086 answerCall]", telecom.toString());
     }
 
-    /** D2: a call's life reaches the JS: added, answered, active, disconnected, removed. */
+    /** A call's life reaches the JS: added, answered, active, disconnected, removed. */
     @Test
     public void callEventsReachTheJs() {
         config("{" + rule("{isAuto:true,delay:2,whiteList:['10086']}") + "}");
@@ -131,7 +131,7 @@ public class KjCallTest {
         assertNull(PhoneCallManager.call);
     }
 
-    /** D3: the call screen loads the page from the config, gets the call and the cached data, and answers / ends the call for it. */
+    /** The call screen loads the page from the config, gets the call and the cached data, and answers / ends the call for it. */
     @Test
     public void callScreenShowsTheCallAndAnswersForThePage() {
         config("{callUI:{url:'file:///call.html',isUserActivity:true}}");
@@ -174,7 +174,7 @@ public class KjCallTest {
         assertEquals("[null disconnectCall]", telecom.toString());
     }
 
-    /** D4: a tel: link with no call: the number is cached for the JS and the app opens. */
+    /** A tel: link with no call: the number is cached for the JS and the app opens. */
     @Test
     public void dialerCachesTheNumberAndOpensTheApp() {
         config("{dialUI:{url:'file:///dial.html'}}");
