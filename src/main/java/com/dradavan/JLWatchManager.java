@@ -81,7 +81,7 @@ public class JLWatchManager extends WatchOpImpl {
         registerOnWatchCallback(mOnWatchCallback);
         onRcspEventListener = new JLRcspEventListener();
         healthOp.getRcspOp().registerOnRcspEventListener(onRcspEventListener);
-        getCommand();
+        registerCommandCallback();
     }
 
     public void initContext(Context context, BleService bleService) {
@@ -172,14 +172,14 @@ public class JLWatchManager extends WatchOpImpl {
                     SearchDevCmd cmd = (SearchDevCmd) command;
                     SearchDevParam param = (SearchDevParam) cmd.getParam();
                     if (param == null) return;
-                    JLSearchData jlDeviceInfo = new JLSearchData();
+                    JLSearchData searchData = new JLSearchData();
                     if (param.getOp() == 1) {
-                        jlDeviceInfo.setOpen(true);
+                        searchData.setOpen(true);
                     } else {
-                        jlDeviceInfo.setOpen(false);
+                        searchData.setOpen(false);
                     }
                     mBleService.onDataArriveJL(3,
-                            JsonTool.toJson(jlDeviceInfo));
+                            JsonTool.toJson(searchData));
                     cmd.setStatus(0);
                     cmd.setParam(new SearchDevParam.SearchDevResultParam(0));
                     sendCommandResponse(getClientDevice(), cmd, null);
@@ -450,14 +450,14 @@ public class JLWatchManager extends WatchOpImpl {
     }
 
     //设置天气
-    public void setWeather(String str, String str2, int str3, int str4) {
+    public void setWeather(String province, String city, int weather, int temperature) {
         if (isUpgrade) return;
-        Log.v("LiMingHao", "天气设置条件: " + str + " == " + str2 + " == " + str3 + " == " + str4);
+        Log.v("LiMingHao", "天气设置条件: " + province + " == " + city + " == " + weather + " == " + temperature);
         syncWeatherInfo(new PushInfoDataToDeviceCmd.Weather(
-                str,
-                str2,
-                (byte) str3,
-                (byte) str4,
+                province,
+                city,
+                (byte) weather,
+                (byte) temperature,
                 (byte) 0,
                 (byte) 0,
                 (byte) 0,
@@ -567,8 +567,8 @@ public class JLWatchManager extends WatchOpImpl {
             }
 
             @Override
-            public void onProgress(int arg1) {
-                super.onProgress(arg1);
+            public void onProgress(int progress) {
+                super.onProgress(progress);
             }
 
             @Override
@@ -591,9 +591,9 @@ public class JLWatchManager extends WatchOpImpl {
     }
 
     //设置联系人
-    public void updateContact(List<DeviceContacts> mList) {
+    public void updateContact(List<DeviceContacts> contacts) {
         if (isUpgrade) return;
-        List<DeviceContacts> contactsList = mList;
+        List<DeviceContacts> contactsList = contacts;
         if (contactsList == null) {
             contactsList = new ArrayList<>();
         }
@@ -605,8 +605,8 @@ public class JLWatchManager extends WatchOpImpl {
             }
 
             @Override
-            public void onProgress(int arg1) {
-                super.onProgress(arg1);
+            public void onProgress(int progress) {
+                super.onProgress(progress);
             }
 
             @Override
@@ -754,7 +754,7 @@ public class JLWatchManager extends WatchOpImpl {
     OnRcspCallback onRcspCallback;
     private OnRcspEventListener onRcspEventListener;
 
-    private void getCommand() {
+    private void registerCommandCallback() {
         if (onRcspCallback == null) {
             onRcspCallback = new OnRcspCallback() {
                 @Override
