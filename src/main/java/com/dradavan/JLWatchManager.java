@@ -43,6 +43,7 @@ import com.jieli.jl_rcsp.tool.DeviceStatusManager;
 import com.jieli.jl_rcsp.util.CommandBuilder;
 import com.jieli.jl_rcsp.util.JL_Log;
 import com.dradavan.bean.JLDeviceInfo;
+import com.dradavan.bean.JLParseDataType;
 import com.dradavan.bean.JLSearchData;
 import com.dradavan.parse.JLSendDataParse;
 import com.melsavia.blemidautumn.bluetooth.impl.BleService;
@@ -108,7 +109,7 @@ public class JLWatchManager extends WatchOpImpl {
 
     public void notifyMyDeviceConnect() {
         Log.w("JLBluetoothHelper", "通知书的是佛挡杀佛连接丝带");
-        notifyBtDeviceConnection(getClientDevice(), 1);
+        notifyBtDeviceConnection(getClientDevice(), CONNECTION_OK);
     }
 
     public void notifyMyDeviceRawData(BluetoothDevice device, byte[] datas) {
@@ -139,7 +140,7 @@ public class JLWatchManager extends WatchOpImpl {
                 if (!isUpgrade) {
                     JLDeviceInfo deviceInfo = new JLDeviceInfo();
                     deviceInfo.setBattery(statusManager.getDeviceInfo(getConnectedDevice()).getQuantity());
-                    mBleService.onDataArriveJL(4, JsonTool.toJson(deviceInfo));
+                    mBleService.onDataArriveJL(JLParseDataType.POWER_DATA, JsonTool.toJson(deviceInfo));
                     sendCustomCommand(new byte[]{});
                 }
             }
@@ -178,7 +179,7 @@ public class JLWatchManager extends WatchOpImpl {
                     } else {
                         searchData.setOpen(false);
                     }
-                    mBleService.onDataArriveJL(3,
+                    mBleService.onDataArriveJL(JLParseDataType.FIND_PHONE,
                             JsonTool.toJson(searchData));
                     cmd.setStatus(0);
                     cmd.setParam(new SearchDevParam.SearchDevResultParam(0));
@@ -795,11 +796,11 @@ public class JLWatchManager extends WatchOpImpl {
 
     private int changeSendType(byte structtype) {
         if (structtype == 0) {
-            return 0;
+            return JLParseDataType.DEVICE_INFO;
         } else if (structtype == 1) {
-            return 5;
+            return JLParseDataType.KEY_CODE;
         } else {
-            return -1;
+            return JLParseDataType.NONE;
         }
     }
 

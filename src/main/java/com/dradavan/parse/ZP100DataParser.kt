@@ -1,5 +1,6 @@
 package com.dradavan.parse
 
+import com.dradavan.bean.JLParseDataType
 import com.melsavia.blemidautumn.bluetooth.model.ZP100BpResult
 import com.melsavia.blemidautumn.bluetooth.model.ZP100RealtimeData
 import com.melsavia.blemidautumn.utils.JsonTool
@@ -27,10 +28,10 @@ class ZP100DataParser private constructor() {
         // throw, so check getDataType first.
         val input = data.copyOfRange(4, data.size-1)
         return when(dataType){
-            203 -> {
+            JLParseDataType.ZP100_RT_DATA -> {
                 parseCBRealtimeInfo(input);
             }
-            204 -> {
+            JLParseDataType.ZP100_RT_RESULT -> {
                 parse0DRealtimeInfo(input)
             }
             else->{
