@@ -248,12 +248,12 @@ public class JLBluetoothHelper extends AbsBle {
      * BluetoothProfile state values.
      */
     public int getConnectionStatus(BluetoothDevice device) {
-        if (device == null) return 0;
+        if (device == null) return BluetoothProfile.STATE_DISCONNECTED;
         if (isConnectedBtDevice(device)) {
-            return 2;
+            return BluetoothProfile.STATE_CONNECTED;
         } else if (BluetoothUtil.deviceEquals(device, getBluetoothOp().getConnectingDevice())) {
-            return 1;
-        } else return 0;
+            return BluetoothProfile.STATE_CONNECTING;
+        } else return BluetoothProfile.STATE_DISCONNECTED;
     }
 
     public void connectHistoryRecord(HistoryRecord record) {
@@ -332,7 +332,7 @@ public class JLBluetoothHelper extends AbsBle {
         } else {
             // A device that is not connected is still reported as disconnected, so listeners and
             // the auth map are cleaned up.
-            publishDeviceConnectionStatus(device, 0);
+            publishDeviceConnectionStatus(device, BluetoothProfile.STATE_DISCONNECTED);
         }
     }
 
@@ -370,7 +370,7 @@ public class JLBluetoothHelper extends AbsBle {
         mBtEventCbManager.onConnection(device, status);
         // On disconnect the auth entry is dropped, so a reconnection must authenticate again, and the
         // in-flight flag is cleared, so a later connect() is not refused.
-        if (status == 0 && device != null) {
+        if (status == BluetoothProfile.STATE_DISCONNECTED && device != null) {
             mIsConnecting = false;
             removeDevAuth(device.getAddress());
             mBleService.bleGattDisConnected(device.getAddress());
