@@ -65,18 +65,18 @@ public class JLBluetoothHelper extends AbsBle {
         mContext = context;
         mBleService = bleService;
 
-        BluetoothOption mBluetoothOption= BluetoothOption.createDefaultOption();
+        BluetoothOption bluetoothOption= BluetoothOption.createDefaultOption();
         UUID BLE_BASE_SERVICE_UUID = UUID.fromString("0000ac00-0000-1000-8000-00805f9b34fb");
         UUID BLE_BASE_NOTIFICATION_UUID = UUID.fromString("0000ac01-0000-1000-8000-00805f9b34fb");
         UUID BLE_BASE_WRITE_UUID = UUID.fromString("0000ac02-0000-1000-8000-00805f9b34fb");
-        mBluetoothOption.setBleUUID(BLE_BASE_SERVICE_UUID, BLE_BASE_NOTIFICATION_UUID, BLE_BASE_WRITE_UUID );
-        mBluetoothOption.setPriority(0);//优先选择使用BLE
-        mBluetoothOption.setMtu(509);
-        mBluetoothOption.setNeedChangeBleMtu(true);//BLE自动配置MTU
-        mBluetoothOption.setUseMultiDevice(false);
-        mBluetoothOption.setNotAssociatedEDR(true);//默认使用通信通道,获取不到杰理耳机所关联手机的蓝牙BR/EDR地址时使用.
-        mBluetoothOption.setUseDeviceAuth(false);
-        mBluetoothOp = new BluetoothManager(mContext,mBluetoothOption);
+        bluetoothOption.setBleUUID(BLE_BASE_SERVICE_UUID, BLE_BASE_NOTIFICATION_UUID, BLE_BASE_WRITE_UUID );
+        bluetoothOption.setPriority(0);//优先选择使用BLE
+        bluetoothOption.setMtu(509);
+        bluetoothOption.setNeedChangeBleMtu(true);//BLE自动配置MTU
+        bluetoothOption.setUseMultiDevice(false);
+        bluetoothOption.setNotAssociatedEDR(true);//默认使用通信通道,获取不到杰理耳机所关联手机的蓝牙BR/EDR地址时使用.
+        bluetoothOption.setUseDeviceAuth(false);
+        mBluetoothOp = new BluetoothManager(mContext,bluetoothOption);
         // The event callback is registered, and RcspAuth and the listener manager are created,
         // before fastConnect(), so events it triggers find them ready.
         mBluetoothOp.registerBluetoothCallback(mBtEventCallback);
@@ -414,11 +414,11 @@ public class JLBluetoothHelper extends AbsBle {
             mBtEventCbManager.onError(error);
         }
     };
-    private void handleDeviceConnectedEvent(BluetoothDevice device,String value) {
+    private void handleDeviceConnectedEvent(BluetoothDevice device,String from) {
         // This value is used only for logging.
         int connectWay = (mBluetoothOp.isConnectedSppDevice(device)) ? 1 : 0;
         boolean auth = isAuthDevice(device);
-        Log.i(TAG,"-handleDeviceConnectedEvent- device = " + value + " / "+auth+" / "+BluetoothUtil.printBtDeviceInfo(device) + ", connectWay = " + connectWay);
+        Log.i(TAG,"-handleDeviceConnectedEvent- device = " + from + " / "+auth+" / "+BluetoothUtil.printBtDeviceInfo(device) + ", connectWay = " + connectWay);
         if (!auth) {//未认证
             // Any earlier auth session for the device is stopped first, so startAuth() begins from
             // a clean state. If the start fails, the link is dropped.
