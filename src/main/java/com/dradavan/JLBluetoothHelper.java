@@ -438,8 +438,7 @@ public class JLBluetoothHelper extends AbsBle {
 
     private void handleReceiveRawData(BluetoothDevice device, byte[] data) {
         boolean auth = isAuthDevice(device);
-        String str = CHexConverter.byte2HexStr(data);
-        Log.w(TAG,"-handleReceiveRawData- device = " + auth +" / " + BluetoothUtil.printBtDeviceInfo(device) + ", rawData = " + str);
+        Log.w(TAG,"-handleReceiveRawData- device = " + auth +" / " + BluetoothUtil.printBtDeviceInfo(device) + ", rawData = " + CHexConverter.byte2HexStr(data));
         // Until authenticated, every incoming packet is fed to the auth handshake and is not
         // forwarded.
         if (!auth) {

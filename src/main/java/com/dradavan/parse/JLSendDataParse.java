@@ -28,8 +28,7 @@ public class JLSendDataParse {
         JLDeviceInfo jlDeviceInfo = new JLDeviceInfo();
         // Commands under 18 bytes produce JSON with an empty model.
         jlDeviceInfo.parseModel(byteCmd);
-        String jsonResult = JsonTool.toJson(jlDeviceInfo);
-        return jsonResult;
+        return JsonTool.toJson(jlDeviceInfo);
 
     }
 
