@@ -225,8 +225,7 @@ public class PhoneCallActivity extends Activity {
     public String getPhoneNumber(Call call){
         String phoneNumber = "";
         try {
-            //Build.VERSION_CODES.M
-            if(Build.VERSION.SDK_INT >= 23){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 Call.Details currentCallDetails = call.getDetails();
                 //获取来电
                 if(currentCallDetails != null) {
@@ -245,7 +244,7 @@ public class PhoneCallActivity extends Activity {
     }
 
     public String getInCallInfo(){
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             try{
                 JSONObject jsonObject = new JSONObject();
                 if(getPhoneCallManager() != null){
