@@ -62,7 +62,7 @@ public class PhoneCallActivity extends Activity {
     protected void onStart() {
         super.onStart();
         //因为是通过uri协议跳转到此activity，所以需要判断call的值
-        if(phoneCallManager.call == null){
+        if(PhoneCallManager.call == null){
             //不带号码的DIAL(默认拨号应用必须接收)时号码为空
             phoneNumber = getIntent().getData() == null ? "" : getIntent().getData().toString().replace("tel:","");
             CacheTool.write(this,"KJCallV2Cache_dialPhoneNumber",phoneNumber);
@@ -177,7 +177,7 @@ public class PhoneCallActivity extends Activity {
 
         //没有通话时加载拨号页面
         try{
-            if(phoneCallManager.call == null){
+            if(PhoneCallManager.call == null){
                 JSONObject dialUI = (JSONObject)inCallServiceByJson.get("dialUI");
                 url = (String)dialUI.get("url");
             }
@@ -248,9 +248,9 @@ public class PhoneCallActivity extends Activity {
             try{
                 JSONObject jsonObject = new JSONObject();
                 if(getPhoneCallManager() != null){
-                    String phoneNumber = getPhoneNumber(phoneCallManager.call);
+                    String phoneNumber = getPhoneNumber(PhoneCallManager.call);
                     try{
-                        jsonObject.put("state",phoneCallManager.call.getState());
+                        jsonObject.put("state",PhoneCallManager.call.getState());
                     }catch (Exception e){
 
                     }
