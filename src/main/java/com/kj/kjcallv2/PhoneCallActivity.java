@@ -22,8 +22,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import io.dcloud.PandoraEntry;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Timer;
 
 public class PhoneCallActivity extends Activity {
@@ -229,7 +227,6 @@ public class PhoneCallActivity extends Activity {
                 Call.Details currentCallDetails = call.getDetails();
                 //获取来电
                 if(currentCallDetails != null) {
-                    Map<String, String> map = new HashMap<>();
                     Uri handle = currentCallDetails.getHandle();
 
                     if(handle != null) {

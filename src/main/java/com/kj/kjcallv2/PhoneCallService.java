@@ -212,12 +212,9 @@ public class PhoneCallService extends InCallService {
         Call.Details currentCallDetails = call.getDetails();
         //获取拨号号码
         if(currentCallDetails != null){
-            String phoneNumber = "";
-            Map<String,String> map=new HashMap<>();
             Uri handle = currentCallDetails.getHandle();
             if(handle!=null){
-                phoneNumber = handle.getSchemeSpecificPart();
-                return phoneNumber;
+                return handle.getSchemeSpecificPart();
             }
         }
         return "";
