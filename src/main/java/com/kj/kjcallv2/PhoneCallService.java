@@ -96,7 +96,7 @@ public class PhoneCallService extends InCallService {
                 JSONObject inCallServiceByJson = JSONObject.parseObject(CacheTool.read(this,"KJCallV2Cache_InCallService"));
 
                 //是否开启拨号状态时，打开起始页
-                Boolean isOpenApp = Boolean.valueOf(inCallServiceByJson.getBooleanValue("isOpenApp"));
+                boolean isOpenApp = inCallServiceByJson.getBooleanValue("isOpenApp");
                 if(isOpenApp){
                     Intent newIntent = new Intent(this, PandoraEntry.class);
                     newIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -166,7 +166,7 @@ public class PhoneCallService extends InCallService {
 
     public void startRingingCall(Call call, JSONObject ringingCallUI) {
         String phoneNumber = getPhoneNumber(call);
-        Boolean isAuto = ringingCallUI.getBooleanValue("isAuto");
+        boolean isAuto = ringingCallUI.getBooleanValue("isAuto");
         if(isAuto){
             JSONArray whiteList = (JSONArray)ringingCallUI.get("whiteList");
             JSONArray blackList = (JSONArray)ringingCallUI.get("blackList");
@@ -188,7 +188,7 @@ public class PhoneCallService extends InCallService {
 
     public void startEndCall(Call call,JSONObject endCallUI){
         String phoneNumber = getPhoneNumber(call);
-        Boolean isAuto = endCallUI.getBooleanValue("isAuto");
+        boolean isAuto = endCallUI.getBooleanValue("isAuto");
         if(isAuto){
             JSONArray whiteList = (JSONArray)endCallUI.get("whiteList");
             JSONArray blackList = (JSONArray)endCallUI.get("blackList");
