@@ -77,8 +77,8 @@ public class KjCallTest {
     /** A call as telecom hands it to the in-call service; a null number is a withheld one (no handle). */
     private Call addCall(String number, int state) {
         IInCallAdapter adapter = (IInCallAdapter) Proxy.newProxyInstance(IInCallAdapter.class.getClassLoader(),
-                new Class<?>[]{IInCallAdapter.class}, (p, m, a) -> {
-                    telecom.add(number + " " + m.getName());
+                new Class<?>[]{IInCallAdapter.class}, (proxy, method, args) -> {
+                    telecom.add(number + " " + method.getName());
                     return null;
                 });
         Call call = ReflectionHelpers.callConstructor(Call.class, ClassParameter.from(Phone.class, null),
