@@ -161,9 +161,9 @@ public class JLWatchManager extends WatchOpImpl {
         }
 
         @Override
-        public void onDevicePower(BluetoothDevice device, BatteryInfo deviceInfo) {
-            super.onDevicePower(device, deviceInfo);
-            Log.i(TAG, "电量返回假的: " + deviceInfo.getBattery());
+        public void onDevicePower(BluetoothDevice device, BatteryInfo batteryInfo) {
+            super.onDevicePower(device, batteryInfo);
+            Log.i(TAG, "电量返回假的: " + batteryInfo.getBattery());
         }
 
         @Override
@@ -200,7 +200,7 @@ public class JLWatchManager extends WatchOpImpl {
         if (isUpgrade) return;
         requestDevicePower(new OnWatchOpCallback<Boolean>() {
             @Override
-            public void onSuccess(Boolean batteryInfo) {
+            public void onSuccess(Boolean result) {
                 Log.i(TAG, "电量返回:成功 ");
             }
 
