@@ -390,11 +390,11 @@ public class JLWatchManager extends WatchOpImpl {
     /**
      * 翻腕亮屏
      */
-    public void setLiftWristDetection(boolean open, int day_start, int day_end, int night_start, int night_end) {
+    public void setLiftWristDetection(boolean open, int startHour, int startMin, int endHour, int endMin) {
         if (isUpgrade) return;
         LiftWristDetection liftWristDetection = new LiftWristDetection(null);
-        int start = day_start * 60 + day_end;
-        int end = night_start * 60 + night_end;
+        int start = startHour * 60 + startMin;
+        int end = endHour * 60 + endMin;
         byte mode;
         if (open) {
             if (start >= end) {
@@ -404,10 +404,10 @@ public class JLWatchManager extends WatchOpImpl {
                 mode = 2;
 
                 liftWristDetection.setStatus(mode);
-                liftWristDetection.setStartHour((byte) day_start);
-                liftWristDetection.setStartMin((byte) day_end);
-                liftWristDetection.setEndHour((byte) night_start);
-                liftWristDetection.setEndMin((byte) night_end);
+                liftWristDetection.setStartHour((byte) startHour);
+                liftWristDetection.setStartMin((byte) startMin);
+                liftWristDetection.setEndHour((byte) endHour);
+                liftWristDetection.setEndMin((byte) endMin);
             }
         } else {
             mode = 0;
