@@ -43,6 +43,7 @@ import com.jieli.jl_rcsp.tool.DeviceStatusManager;
 import com.jieli.jl_rcsp.util.CommandBuilder;
 import com.jieli.jl_rcsp.util.JL_Log;
 import com.dradavan.bean.JLDeviceInfo;
+import com.dradavan.bean.JLParseDataType;
 import com.dradavan.bean.JLSearchData;
 import com.dradavan.parse.JLSendDataParse;
 import com.melsavia.blemidautumn.bluetooth.impl.BleService;
@@ -81,7 +82,7 @@ public class JLWatchManager extends WatchOpImpl {
         registerOnWatchCallback(mOnWatchCallback);
         onRcspEventListener = new JLRcspEventListener();
         healthOp.getRcspOp().registerOnRcspEventListener(onRcspEventListener);
-        getCommand();
+        registerCommandCallback();
     }
 
     public void initContext(Context context, BleService bleService) {
@@ -108,7 +109,7 @@ public class JLWatchManager extends WatchOpImpl {
 
     public void notifyMyDeviceConnect() {
         Log.w("JLBluetoothHelper", "通知书的是佛挡杀佛连接丝带");
-        notifyBtDeviceConnection(getClientDevice(), 1);
+        notifyBtDeviceConnection(getClientDevice(), CONNECTION_OK);
     }
 
     public void notifyMyDeviceRawData(BluetoothDevice device, byte[] datas) {
@@ -139,7 +140,7 @@ public class JLWatchManager extends WatchOpImpl {
                 if (!isUpgrade) {
                     JLDeviceInfo deviceInfo = new JLDeviceInfo();
                     deviceInfo.setBattery(statusManager.getDeviceInfo(getConnectedDevice()).getQuantity());
-                    mBleService.onDataArriveJL(4, JsonTool.toJson(deviceInfo));
+                    mBleService.onDataArriveJL(JLParseDataType.POWER_DATA, JsonTool.toJson(deviceInfo));
                     sendCustomCommand(new byte[]{});
                 }
             }
@@ -160,9 +161,9 @@ public class JLWatchManager extends WatchOpImpl {
         }
 
         @Override
-        public void onDevicePower(BluetoothDevice device, BatteryInfo deviceInfo) {
-            super.onDevicePower(device, deviceInfo);
-            Log.i(TAG, "电量返回假的: " + deviceInfo.getBattery());
+        public void onDevicePower(BluetoothDevice device, BatteryInfo batteryInfo) {
+            super.onDevicePower(device, batteryInfo);
+            Log.i(TAG, "电量返回假的: " + batteryInfo.getBattery());
         }
 
         @Override
@@ -172,14 +173,14 @@ public class JLWatchManager extends WatchOpImpl {
                     SearchDevCmd cmd = (SearchDevCmd) command;
                     SearchDevParam param = (SearchDevParam) cmd.getParam();
                     if (param == null) return;
-                    JLSearchData jlDeviceInfo = new JLSearchData();
+                    JLSearchData searchData = new JLSearchData();
                     if (param.getOp() == 1) {
-                        jlDeviceInfo.setOpen(true);
+                        searchData.setOpen(true);
                     } else {
-                        jlDeviceInfo.setOpen(false);
+                        searchData.setOpen(false);
                     }
-                    mBleService.onDataArriveJL(3,
-                            JsonTool.toJson(jlDeviceInfo));
+                    mBleService.onDataArriveJL(JLParseDataType.FIND_PHONE,
+                            JsonTool.toJson(searchData));
                     cmd.setStatus(0);
                     cmd.setParam(new SearchDevParam.SearchDevResultParam(0));
                     sendCommandResponse(getClientDevice(), cmd, null);
@@ -199,7 +200,7 @@ public class JLWatchManager extends WatchOpImpl {
         if (isUpgrade) return;
         requestDevicePower(new OnWatchOpCallback<Boolean>() {
             @Override
-            public void onSuccess(Boolean batteryInfo) {
+            public void onSuccess(Boolean result) {
                 Log.i(TAG, "电量返回:成功 ");
             }
 
@@ -389,11 +390,11 @@ public class JLWatchManager extends WatchOpImpl {
     /**
      * 翻腕亮屏
      */
-    public void setLiftWristDetection(boolean open, int day_start, int day_end, int night_start, int night_end) {
+    public void setLiftWristDetection(boolean open, int startHour, int startMin, int endHour, int endMin) {
         if (isUpgrade) return;
         LiftWristDetection liftWristDetection = new LiftWristDetection(null);
-        int start = day_start * 60 + day_end;
-        int end = night_start * 60 + night_end;
+        int start = startHour * 60 + startMin;
+        int end = endHour * 60 + endMin;
         byte mode;
         if (open) {
             if (start >= end) {
@@ -403,10 +404,10 @@ public class JLWatchManager extends WatchOpImpl {
                 mode = 2;
 
                 liftWristDetection.setStatus(mode);
-                liftWristDetection.setStartHour((byte) day_start);
-                liftWristDetection.setStartMin((byte) day_end);
-                liftWristDetection.setEndHour((byte) night_start);
-                liftWristDetection.setEndMin((byte) night_end);
+                liftWristDetection.setStartHour((byte) startHour);
+                liftWristDetection.setStartMin((byte) startMin);
+                liftWristDetection.setEndHour((byte) endHour);
+                liftWristDetection.setEndMin((byte) endMin);
             }
         } else {
             mode = 0;
@@ -450,14 +451,14 @@ public class JLWatchManager extends WatchOpImpl {
     }
 
     //设置天气
-    public void setWeather(String str, String str2, int str3, int str4) {
+    public void setWeather(String province, String city, int weather, int temperature) {
         if (isUpgrade) return;
-        Log.v("LiMingHao", "天气设置条件: " + str + " == " + str2 + " == " + str3 + " == " + str4);
+        Log.v("LiMingHao", "天气设置条件: " + province + " == " + city + " == " + weather + " == " + temperature);
         syncWeatherInfo(new PushInfoDataToDeviceCmd.Weather(
-                str,
-                str2,
-                (byte) str3,
-                (byte) str4,
+                province,
+                city,
+                (byte) weather,
+                (byte) temperature,
                 (byte) 0,
                 (byte) 0,
                 (byte) 0,
@@ -567,8 +568,8 @@ public class JLWatchManager extends WatchOpImpl {
             }
 
             @Override
-            public void onProgress(int arg1) {
-                super.onProgress(arg1);
+            public void onProgress(int progress) {
+                super.onProgress(progress);
             }
 
             @Override
@@ -591,9 +592,9 @@ public class JLWatchManager extends WatchOpImpl {
     }
 
     //设置联系人
-    public void updateContact(List<DeviceContacts> mList) {
+    public void updateContact(List<DeviceContacts> contacts) {
         if (isUpgrade) return;
-        List<DeviceContacts> contactsList = mList;
+        List<DeviceContacts> contactsList = contacts;
         if (contactsList == null) {
             contactsList = new ArrayList<>();
         }
@@ -605,8 +606,8 @@ public class JLWatchManager extends WatchOpImpl {
             }
 
             @Override
-            public void onProgress(int arg1) {
-                super.onProgress(arg1);
+            public void onProgress(int progress) {
+                super.onProgress(progress);
             }
 
             @Override
@@ -754,7 +755,7 @@ public class JLWatchManager extends WatchOpImpl {
     OnRcspCallback onRcspCallback;
     private OnRcspEventListener onRcspEventListener;
 
-    private void getCommand() {
+    private void registerCommandCallback() {
         if (onRcspCallback == null) {
             onRcspCallback = new OnRcspCallback() {
                 @Override
@@ -795,11 +796,11 @@ public class JLWatchManager extends WatchOpImpl {
 
     private int changeSendType(byte structtype) {
         if (structtype == 0) {
-            return 0;
+            return JLParseDataType.DEVICE_INFO;
         } else if (structtype == 1) {
-            return 5;
+            return JLParseDataType.KEY_CODE;
         } else {
-            return -1;
+            return JLParseDataType.NONE;
         }
     }
 

@@ -22,8 +22,6 @@ import com.alibaba.fastjson.JSONObject;
 
 import io.dcloud.PandoraEntry;
 
-import java.util.HashMap;
-import java.util.Map;
 import java.util.Timer;
 
 public class PhoneCallActivity extends Activity {
@@ -62,7 +60,7 @@ public class PhoneCallActivity extends Activity {
     protected void onStart() {
         super.onStart();
         //因为是通过uri协议跳转到此activity，所以需要判断call的值
-        if(phoneCallManager.call == null){
+        if(PhoneCallManager.call == null){
             //不带号码的DIAL(默认拨号应用必须接收)时号码为空
             phoneNumber = getIntent().getData() == null ? "" : getIntent().getData().toString().replace("tel:","");
             CacheTool.write(this,"KJCallV2Cache_dialPhoneNumber",phoneNumber);
@@ -177,7 +175,7 @@ public class PhoneCallActivity extends Activity {
 
         //没有通话时加载拨号页面
         try{
-            if(phoneCallManager.call == null){
+            if(PhoneCallManager.call == null){
                 JSONObject dialUI = (JSONObject)inCallServiceByJson.get("dialUI");
                 url = (String)dialUI.get("url");
             }
@@ -225,12 +223,10 @@ public class PhoneCallActivity extends Activity {
     public String getPhoneNumber(Call call){
         String phoneNumber = "";
         try {
-            //Build.VERSION_CODES.M
-            if(Build.VERSION.SDK_INT >= 23){
+            if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 Call.Details currentCallDetails = call.getDetails();
                 //获取来电
                 if(currentCallDetails != null) {
-                    Map<String, String> map = new HashMap<>();
                     Uri handle = currentCallDetails.getHandle();
 
                     if(handle != null) {
@@ -245,13 +241,13 @@ public class PhoneCallActivity extends Activity {
     }
 
     public String getInCallInfo(){
-        if (Build.VERSION.SDK_INT >= 23){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
             try{
                 JSONObject jsonObject = new JSONObject();
                 if(getPhoneCallManager() != null){
-                    String phoneNumber = getPhoneNumber(phoneCallManager.call);
+                    String phoneNumber = getPhoneNumber(PhoneCallManager.call);
                     try{
-                        jsonObject.put("state",phoneCallManager.call.getState());
+                        jsonObject.put("state",PhoneCallManager.call.getState());
                     }catch (Exception e){
 
                     }
