@@ -17,7 +17,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** B4: a frame of each group carries a valid header and a payload that parses back to the values given. */
+/** A frame of each group carries a valid header and a payload that parses back to the values given. */
 public class ProtoBufSendBluetoothCmdImplTest {
     private final ProtoBufSendBluetoothCmdImpl cmd = ProtoBufSendBluetoothCmdImpl.getInstance();
     private final int zone = (int) (Util.getTimeZone() * 3600);

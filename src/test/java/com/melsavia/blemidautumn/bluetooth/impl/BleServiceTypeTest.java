@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** B1: BleService.setSDKType picks the link of each type, and a new service picks it again. */
+/** BleService.setSDKType picks the link of each type, and a new service picks it again. */
 @RunWith(RobolectricTestRunner.class)
 public class BleServiceTypeTest {
 
@@ -48,7 +48,7 @@ public class BleServiceTypeTest {
         }
     }
 
-    /** B2: a heart rate, read or notified, is 16-bit when bit 0 of its flags byte is set, else 8-bit. */
+    /** A heart rate, read or notified, is 16-bit when bit 0 of its flags byte is set, else 8-bit. */
     @Test
     public void heartRateWidthComesFromTheFlagsByte() {
         BleService service = Robolectric.setupService(BleService.class);

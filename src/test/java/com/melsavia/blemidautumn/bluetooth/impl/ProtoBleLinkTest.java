@@ -44,7 +44,7 @@ import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
-/** B3: the ProtoBle link through a Robolectric GATT: connect, discovery, notifications, writes, replies. */
+/** The ProtoBle link through a Robolectric GATT: connect, discovery, notifications, writes, replies. */
 @RunWith(RobolectricTestRunner.class)
 public class ProtoBleLinkTest {
     private static final String ADDRESS = "AA:BB:CC:DD:EE:03";
@@ -146,7 +146,7 @@ public class ProtoBleLinkTest {
         callback.onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
     }
 
-    /** Rule: a failed service discovery ends the link with a broadcast, and the band can be connected again. */
+    /** A failed service discovery ends the link with a broadcast, and the band can be connected again. */
     @Test
     public void failedDiscoveryEndsTheLink() {
         connectSilently();
@@ -159,7 +159,7 @@ public class ProtoBleLinkTest {
         ble.unbindDevice();
     }
 
-    /** Rule: a descriptor write that a dropped link left unanswered, or one refused, holds up no later one. */
+    /** A descriptor write that a dropped link left unanswered, or one refused, holds up no later one. */
     @Test
     public void notificationsComeOnAfterADropAndAfterARefusal() {
         connectSilently();

@@ -6,7 +6,7 @@ import com.google.protobuf.ByteString;
 
 import org.junit.Test;
 
-/** B5: the two shipped message classes build and parse back equal. */
+/** The two shipped message classes build and parse back equal. */
 public class ProtoMessagesTest {
 
     @Test
@@ -39,7 +39,7 @@ public class ProtoMessagesTest {
         assertEquals(1700000000, parsed.getMattressData().getAcquisitionTime().getDateTime().getSeconds());
     }
 
-    /** Rule: a merge into a builder whose nested mattress builder is in use keeps the fields set on both. */
+    /** A merge into a builder whose nested mattress builder is in use keeps the fields set on both. */
     @Test
     public void mergeKeepsWhatTheNestedMattressBuilderHolds() {
         ThirdPartyHealthDataV2.HisDataThirdPartyV2.Builder builder = ThirdPartyHealthDataV2.HisDataThirdPartyV2.newBuilder();
