@@ -271,7 +271,7 @@ public class ProtoBle extends AbsBle implements ScanAddressBack {
 
                 // Status 257 gets its own service callback and a forced disconnect that closes the
                 // GATT. Other failures keep the GATT so auto-connect can reuse it.
-                if (status == 257) {
+                if (status == BluetoothGatt.GATT_FAILURE) {
                     mService.bleConnectError257(address);
                     disconnect(address, true);
                 } else {
@@ -439,9 +439,9 @@ public class ProtoBle extends AbsBle implements ScanAddressBack {
 
     private BluetoothGatt connectGatt(BluetoothDevice device) {
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return device.connectGatt(mService, false, mGattCallback);
-        } else if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             try {
                 // API 21-22 reach the connectGatt overload that takes a transport through
                 // reflection. The value 2 is the same value as BluetoothDevice.TRANSPORT_LE, which
@@ -461,7 +461,7 @@ public class ProtoBle extends AbsBle implements ScanAddressBack {
             } catch (Exception e) {
                 return device.connectGatt(mService, false, mGattCallback);
             }
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return device.connectGatt(mService, false, mGattCallback, BluetoothDevice.TRANSPORT_LE);
         } else {
             return device.connectGatt(mService, false, mGattCallback);
