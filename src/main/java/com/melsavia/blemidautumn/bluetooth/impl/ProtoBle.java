@@ -172,7 +172,7 @@ public class ProtoBle extends AbsBle implements ScanAddressBack {
                 // byte first. For example, data[2]=0x10 and data[3]=0x00 give length 16, so the
                 // frame fits in one packet once that packet is at least 24 bytes long.
                 if (data[0] == 'D' && data[1] == 'T') { //认为是开始的包
-                    length = (int) ((data[3] & 0xff) << 8 | (data[2] & 0xff));
+                    length = (data[3] & 0xff) << 8 | (data[2] & 0xff);
                     KLog.i("length:" + length);
                     // Any bytes beyond header plus length are kept in the frame, but the CRC is
                     // computed over everything from byte 8 to the end.
@@ -779,7 +779,6 @@ public class ProtoBle extends AbsBle implements ScanAddressBack {
                 if (Constants.Debug.DEBUG) {
                     KLog.i("将数据" + Util.bytesToString(datas) + "写入特征（UUID:" + uuid.toString() + "）成功，等待回调响应...");
                 }
-                int datasLength = datas.length;
 
             } else {
                 if (Constants.Debug.DEBUG) {
