@@ -753,8 +753,8 @@ public class ProtoBle extends AbsBle implements ScanAddressBack {
                 return;
             }
             BluetoothGattCharacteristic characteristic = getCharacteristic(uuid);
-            BluetoothGatt mGatts = mBluetoothGatts.get(mWristBand.getAddress());
-            if (characteristic == null || mGatts == null) {
+            BluetoothGatt gatt = mBluetoothGatts.get(mWristBand.getAddress());
+            if (characteristic == null || gatt == null) {
                 return;
             }
 
@@ -774,7 +774,7 @@ public class ProtoBle extends AbsBle implements ScanAddressBack {
             }
 
             characteristic.setValue(datas);
-            boolean re = mGatts.writeCharacteristic(characteristic);
+            boolean re = gatt.writeCharacteristic(characteristic);
             if (re) {
                 if (Constants.Debug.DEBUG) {
                     KLog.i("将数据" + Util.bytesToString(datas) + "写入特征（UUID:" + uuid.toString() + "）成功，等待回调响应...");
@@ -817,18 +817,18 @@ public class ProtoBle extends AbsBle implements ScanAddressBack {
 
     public boolean setCharacteristicNotification(BluetoothGattCharacteristic characteristic, boolean enabled) {
         // mWristBand must be non-null when this is called, or the lookup throws.
-        BluetoothGatt mGatt = mBluetoothGatts.get(mWristBand.getAddress());
-        if (mGatt == null || characteristic == null)
+        BluetoothGatt gatt = mBluetoothGatts.get(mWristBand.getAddress());
+        if (gatt == null || characteristic == null)
             return false;
-        if (this.mBtAdapter == null || mGatt == null) {
+        if (this.mBtAdapter == null || gatt == null) {
             KLog.w("BluetoothAdapter not initialized");
             return false;
         }
 
         // If enabling notification fails locally, the characteristic is read instead and it is not
         // queued for a descriptor write.
-        if (!mGatt.setCharacteristicNotification(characteristic, enabled)) {
-            mGatt.readCharacteristic(characteristic);
+        if (!gatt.setCharacteristicNotification(characteristic, enabled)) {
+            gatt.readCharacteristic(characteristic);
             KLog.e("Enabling notification failed!");
 
             return false;
@@ -842,7 +842,7 @@ public class ProtoBle extends AbsBle implements ScanAddressBack {
     }
 
     private void writeDescriptor(BluetoothGattCharacteristic characteristic, boolean enabled) {
-        BluetoothGatt mGatt = mBluetoothGatts.get(mWristBand.getAddress());
+        BluetoothGatt gatt = mBluetoothGatts.get(mWristBand.getAddress());
         BluetoothGattDescriptor descriptor = characteristic.getDescriptor(Constants.ProtoBufBUUID.BAND_DES_UUID);
         int properties = characteristic.getProperties();
         KLog.i("properties = " + properties);
@@ -856,7 +856,7 @@ public class ProtoBle extends AbsBle implements ScanAddressBack {
         } else {
             descriptor.setValue(enabled ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE : new byte[]{0x00, 0x00});
         }
-        result = mGatt.writeDescriptor(descriptor);
+        result = gatt.writeDescriptor(descriptor);
         KLog.i(characteristic.getUuid() + " writeDescriptor: " + result);
         if(result) {
             KLog.file("UUID:" + characteristic.getUuid().toString() + "set notify success");
