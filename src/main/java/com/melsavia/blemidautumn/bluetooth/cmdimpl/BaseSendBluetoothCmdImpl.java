@@ -30,7 +30,7 @@ public abstract class BaseSendBluetoothCmdImpl {
 
     public abstract byte[] clearWeather();
 
-    public abstract byte[] addAlarm(int id_wechatTyp, boolean repeat, int week, int hour, int min_Time, String wechatTypDesc);
+    public abstract byte[] addAlarm(int alarmId, boolean repeat, int week, int hour, int minute, String alarmText);
 
     public abstract byte[] setSedentariness(boolean repeat, int sedt_id, int week, int starTime, int endTime, int duration, int threshold);
 

@@ -460,23 +460,23 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
     /**
      * 添加闹钟
      *
-     * @param id_wechatTyp  闹钟id
+     * @param alarmId       闹钟id
      * @param repeat        是否重复
      * @param week          周哪天有闹钟
      * @param hour          时
-     * @param min_Time      分
-     * @param wechatTypDesc 闹钟文字
+     * @param minute        分
+     * @param alarmText     闹钟文字
      */
     @Override
-    public byte[] addAlarm(int id_wechatTyp, boolean repeat, int week, int hour, int min_Time, String wechatTypDesc) {
+    public byte[] addAlarm(int alarmId, boolean repeat, int week, int hour, int minute, String alarmText) {
         Alarmclock.AlarmNotification.Builder alarm = Alarmclock.AlarmNotification.newBuilder();
         Alarmclock.AlarmGroup.Builder alarmGroup = Alarmclock.AlarmGroup.newBuilder();
 
-        Alarmclock.AlarmClock.Builder arlarmClock = Alarmclock.AlarmClock.newBuilder();
+        Alarmclock.AlarmClock.Builder alarmClock = Alarmclock.AlarmClock.newBuilder();
         // This is the week bit layout: bit0 Sunday, bit1 Saturday, bit2 Friday, bit3 Thursday,
         // bit4 Wednesday, bit5 Tuesday, bit6 Monday. 0x7F selects every day, and 0x41 selects
         // Monday and Sunday. Bits above bit6 are ignored.
-        arlarmClock.setId(id_wechatTyp)
+        alarmClock.setId(alarmId)
                 .setRepeat(repeat)
                 .setSunday((week & 0x01) == 1)
                 .setSaturday((((week & 0x02) >> 1) == 1))
@@ -486,11 +486,11 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
                 .setTuesday((((week & 0x20) >> 5) == 1))
                 .setMonday((((week & 0x40) >> 6) == 1))
                 .setHour(hour)
-                .setMinutes(min_Time)
-                .setTextBytes(ByteString.copyFromUtf8(wechatTypDesc.getBytes().length > 30 ? wechatTypDesc.substring(0, 10) : wechatTypDesc))
+                .setMinutes(minute)
+                .setTextBytes(ByteString.copyFromUtf8(alarmText.getBytes().length > 30 ? alarmText.substring(0, 10) : alarmText))
                 .build();
 
-        alarmGroup.setHash(new Date().hashCode()).addAlarmclock(arlarmClock);
+        alarmGroup.setHash(new Date().hashCode()).addAlarmclock(alarmClock);
 
         alarm.setGroup(alarmGroup).setOperation(Alarmclock.AlarmOperation.ADD).build();
         return Util.getMergeHeadLenBytes(0, 4, alarm.build().toByteArray());
