@@ -767,11 +767,11 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
     }
 
     /**
-     * @param remindId_wechatType
+     * @param remindId
      * @param remindTime          Unix时间戳
      * @param remindText          日历中的text信息
      */
-    public byte[] addCalendar(int remindId_wechatType, int remindTime, String remindText) {
+    public byte[] addCalendar(int remindId, int remindTime, String remindText) {
         CalendarOuterClass.CalendarNotification.Builder calendarNotification = CalendarOuterClass.CalendarNotification.newBuilder();
         CalendarOuterClass.CalendarGroup.Builder calendarGroup = CalendarOuterClass.CalendarGroup.newBuilder();
         CalendarOuterClass.Calendar.Builder calendar = CalendarOuterClass.Calendar.newBuilder();
@@ -793,13 +793,13 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
         return Util.getMergeHeadLenBytes(0, 7, calendarNotification.build().toByteArray());
     }
 
-    public byte[] removeCalendar(int remindId_wechatType, int remindTime) {
+    public byte[] removeCalendar(int remindId, int remindTime) {
         CalendarOuterClass.CalendarNotification.Builder calendarNotification = CalendarOuterClass.CalendarNotification.newBuilder();
         CalendarOuterClass.CalendarGroup.Builder calendarGroup = CalendarOuterClass.CalendarGroup.newBuilder();
         CalendarOuterClass.Calendar.Builder calendar = CalendarOuterClass.Calendar.newBuilder();
         RealtimeData.RtTime.Builder time = RealtimeData.RtTime.newBuilder();
         // The entry to remove is identified by its local-shifted time only. No text is set, and
-        // remindId_wechatType is not used.
+        // remindId is not used.
         time.setSeconds(remindTime + (int) (Util.getTimeZone() * 3600)).build();
         calendar.setTime(time).build();
         calendarGroup.setHash(new Date().hashCode()).addCalendar(calendar).build();
