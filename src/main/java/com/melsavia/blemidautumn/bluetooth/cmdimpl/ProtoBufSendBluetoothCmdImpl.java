@@ -558,7 +558,7 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
     /**
      * 久坐提醒
      *
-     * @param weekDay       是否重复
+     * @param repeat        是否重复
      * @param week          按位表示：bit0 周日、bit1 周六 … bit6 周一，0x7F 为每天
      * @param startHour     开始时间 小时
      * @param endHour       结束时间 小时
@@ -566,7 +566,7 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
      * @param threshold     阈值
      * @param isCrossingDay 为 true 时分成 开始小时-12点 和 14点-结束小时 两段
      */
-    public byte[] setSedentariness(boolean weekDay, int sedt_id, int week, int startHour, int endHour, int duration, int threshold, boolean isCrossingDay) {
+    public byte[] setSedentariness(boolean repeat, int sedt_id, int week, int startHour, int endHour, int duration, int threshold, boolean isCrossingDay) {
         SedentarinessOuterClass.SedtNotification.Builder sedt_notification = SedentarinessOuterClass.SedtNotification.newBuilder();
         SedentarinessOuterClass.SedtGroup.Builder sedtGroup = SedentarinessOuterClass.SedtGroup.newBuilder();
         SedentarinessOuterClass.Sedentariness.Builder sedentarinessAll0 = null;
@@ -578,13 +578,13 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
         // 0–0. Without it, the same input gives 9–18, 0–0 and 0–0. The 12 and 14 boundaries are
         // fixed and do not depend on the arguments.
         if (isCrossingDay) {
-            sedentarinessAll0 = getSedentarinessBuild(weekDay, week, startHour, 12, duration, threshold);
-            sedentarinessAll1 = getSedentarinessBuild(weekDay, week, 14, endHour, duration, threshold);
-            sedentarinessAll2 = getSedentarinessBuild(weekDay, week, 0, 0, duration, threshold);
+            sedentarinessAll0 = getSedentarinessBuild(repeat, week, startHour, 12, duration, threshold);
+            sedentarinessAll1 = getSedentarinessBuild(repeat, week, 14, endHour, duration, threshold);
+            sedentarinessAll2 = getSedentarinessBuild(repeat, week, 0, 0, duration, threshold);
         } else {
-            sedentarinessAll0 = getSedentarinessBuild(weekDay, week, startHour, endHour, duration, threshold);
-            sedentarinessAll1 = getSedentarinessBuild(weekDay, week, 0, 0, duration, threshold);
-            sedentarinessAll2 = getSedentarinessBuild(weekDay, week, 0, 0, duration, threshold);
+            sedentarinessAll0 = getSedentarinessBuild(repeat, week, startHour, endHour, duration, threshold);
+            sedentarinessAll1 = getSedentarinessBuild(repeat, week, 0, 0, duration, threshold);
+            sedentarinessAll2 = getSedentarinessBuild(repeat, week, 0, 0, duration, threshold);
         }
         // The order of the three entries is kept on the wire: the first span, then the second,
         // then the filler.
@@ -593,9 +593,9 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
         return Util.getMergeHeadLenBytes(0, 5, sedt_notification.build().toByteArray());
     }
 
-    private SedentarinessOuterClass.Sedentariness.Builder getSedentarinessBuild(boolean weekDay, int week, int startHour, int endHour, int duration, int threshold) {
+    private SedentarinessOuterClass.Sedentariness.Builder getSedentarinessBuild(boolean repeat, int week, int startHour, int endHour, int duration, int threshold) {
         SedentarinessOuterClass.Sedentariness.Builder sedentariness = SedentarinessOuterClass.Sedentariness.newBuilder();
-        sedentariness.setRepeat(weekDay).setSunday((week & 0x01) == 1)
+        sedentariness.setRepeat(repeat).setSunday((week & 0x01) == 1)
                 .setSaturday((((week & 0x02) >> 1) == 1))
                 .setFriday((((week & 0x04) >> 2) == 1))
                 .setThursday((((week & 0x08) >> 3) == 1))
@@ -632,19 +632,19 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
     /**
      * 设置屏幕亮屏时间段
      *
-     * @param weekDay       亮屏开关
-     * @param startSoar     开始小时
-     * @param endSoar       结束小时
+     * @param lcdGsSwitch   亮屏开关
+     * @param startHour     开始小时
+     * @param endHour       结束小时
      */
 
-    public byte[] setLcdGsTime(boolean weekDay, int startSoar, int endSoar) {
+    public byte[] setLcdGsTime(boolean lcdGsSwitch, int startHour, int endHour) {
         DeviceConf.DeviceConfNotification.Builder deviceConfNotificationBuilder = DeviceConf.DeviceConfNotification.newBuilder();
 
         DeviceConf.DeviceLcdGs.Builder lcdGsBuilder = DeviceConf.DeviceLcdGs.newBuilder();
-        lcdGsBuilder.setLcdGsStartHour(startSoar).setLcdGsEndHour(endSoar).build();
+        lcdGsBuilder.setLcdGsStartHour(startHour).setLcdGsEndHour(endHour).build();
 
         // The switch and the start/end hours go out in one message, with a fresh hash.
-        DeviceConf.DeviceConfNotification builder = deviceConfNotificationBuilder.setHash(new Date().hashCode()).setLcdGsSwitch(weekDay).setLcdGsTime(lcdGsBuilder).build();
+        DeviceConf.DeviceConfNotification builder = deviceConfNotificationBuilder.setHash(new Date().hashCode()).setLcdGsSwitch(lcdGsSwitch).setLcdGsTime(lcdGsBuilder).build();
         return Util.getMergeHeadLenBytes(0, 6, builder.toByteArray());
     }
 
