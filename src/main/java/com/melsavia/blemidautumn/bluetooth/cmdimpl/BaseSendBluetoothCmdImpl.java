@@ -50,7 +50,7 @@ public abstract class BaseSendBluetoothCmdImpl {
 
     public abstract byte[] clearCalendar();
 
-    public abstract byte[] setMotorVibrate(int short_vibrate, int number);
+    public abstract byte[] setMotorVibrate(int mode, int number);
 
     public abstract byte[] getDataInfo();
 

@@ -809,34 +809,34 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
 
 
     /**
-     * @param mood    震动模式（取模16）
-     * @param Duty    轮数（取模16）
-     * @param Vibrate 震动类型
+     * @param mode        震动模式（取模16）
+     * @param round       轮数（取模16）
+     * @param vibrateType 震动类型
      */
-    public byte[] setMototConf(int mood, int Duty, int Vibrate) {
+    public byte[] setMototConf(int mode, int round, int vibrateType) {
         MotorConfOuterClass.MotorConfNotification.Builder motorConfNotification = MotorConfOuterClass.MotorConfNotification.newBuilder();
         MotorConfOuterClass.MotorConf.Builder motorConf = MotorConfOuterClass.MotorConf.newBuilder();
-        MotorConfOuterClass.VibrateType type = MotorConfOuterClass.VibrateType.forNumber(Vibrate);
+        MotorConfOuterClass.VibrateType type = MotorConfOuterClass.VibrateType.forNumber(vibrateType);
         MotorConfOuterClass.VibrateCnf.Builder vibrate = MotorConfOuterClass.VibrateCnf.newBuilder();
         // Mode and round are reduced modulo 16, so 17 becomes 1. With Java's %, a negative input
         // keeps its sign (-1 % 16 is -1).
-        vibrate.setMode(mood % 16).setRound(Duty % 16).setType(type);
+        vibrate.setMode(mode % 16).setRound(round % 16).setType(type);
         motorConf.setHash(new Date().hashCode()).addConf(vibrate);
         motorConfNotification.setOperation(MotorConfOuterClass.MotorOperation.CONFIG).setConf(motorConf).build();
         return Util.getMergeHeadLenBytes(0, 8, motorConfNotification.build().toByteArray());
     }
 
     /**
-     * @param short_vibrate 震动模式
+     * @param mode          震动模式
      * @param number        次数
      */
     @Override
-    public byte[] setMotorVibrate(int short_vibrate, int number) {
+    public byte[] setMotorVibrate(int mode, int number) {
         MotorConfOuterClass.MotorConfNotification.Builder motorConfNotification = MotorConfOuterClass.MotorConfNotification.newBuilder();
         MotorConfOuterClass.MotorVibrate.Builder motorVibrate = MotorConfOuterClass.MotorVibrate.newBuilder();
         // mode and round are passed unchanged here, unlike setMototConf, which reduces them modulo
         // 16.
-        motorVibrate.setMode(short_vibrate).setRound(number).build();
+        motorVibrate.setMode(mode).setRound(number).build();
         motorConfNotification.setOperation(MotorConfOuterClass.MotorOperation.VIBRATE).setVibrate(motorVibrate).build();
         return Util.getMergeHeadLenBytes(0, 8, motorConfNotification.build().toByteArray());
     }
