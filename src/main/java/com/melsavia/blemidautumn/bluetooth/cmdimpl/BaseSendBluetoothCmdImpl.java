@@ -64,7 +64,7 @@ public abstract class BaseSendBluetoothCmdImpl {
 
     public abstract byte[] startHisData(int hisDataType, int startSeq, int endSeq);
 
-    public abstract byte[] setFileDescUpdate(boolean b);
+    public abstract byte[] setFileDescUpdate(boolean desc);
 
     public abstract byte[] setFileInitUpdate(int fd, int init_file_size, int init_file_crc32, String init_file_name, int init_file_offset, int init_crc32_at_offset);
 

@@ -77,20 +77,20 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
         // dropped, which can cut a multibyte character in half. Shorter input is zero-padded, so
         // "ABC" becomes 3 bytes followed by 61 zero bytes. A null sn throws a NullPointerException
         // here.
-        byte[] all = sn.getBytes(StandardCharsets.UTF_8);
-        byte[] tmp = new byte[64];
-        for (int i = 0; i < all.length; i++) {
-            if (i >= tmp.length) break;
-            tmp[i] = all[i];
+        byte[] snBytes = sn.getBytes(StandardCharsets.UTF_8);
+        byte[] userData = new byte[64];
+        for (int i = 0; i < snBytes.length; i++) {
+            if (i >= userData.length) break;
+            userData[i] = snBytes[i];
         }
-        DevInfo.DeviceInfoRequest.Builder did = DevInfo.DeviceInfoRequest.newBuilder();
-        DevInfo.DeviceInfoCommand.Builder docu = DevInfo.DeviceInfoCommand.newBuilder();
-        docu.setUserData(ByteString.copyFrom(tmp));
-        did.setOperation(DevInfo.DevInfoOperation.Write).setDevinfo(docu).setReserved(1);
-        byte[] dids = did.build().toByteArray();
+        DevInfo.DeviceInfoRequest.Builder request = DevInfo.DeviceInfoRequest.newBuilder();
+        DevInfo.DeviceInfoCommand.Builder command = DevInfo.DeviceInfoCommand.newBuilder();
+        command.setUserData(ByteString.copyFrom(userData));
+        request.setOperation(DevInfo.DevInfoOperation.Write).setDevinfo(command).setReserved(1);
+        byte[] payload = request.build().toByteArray();
         // This frames the payload under group 0 together with the device-info read in
         // getHardwareFeatures.
-        return Util.getMergeHeadLenBytes(0, 0, dids);
+        return Util.getMergeHeadLenBytes(0, 0, payload);
     }
 
     /**
@@ -98,10 +98,10 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
      */
     @Override
     public byte[] getHardwareFeatures() {
-        DevInfo.DeviceInfoRequest.Builder did = DevInfo.DeviceInfoRequest.newBuilder();
-        did.setOperation(DevInfo.DevInfoOperation.Read).setReserved(0);
-        byte[] dids = did.build().toByteArray();
-        return Util.getMergeHeadLenBytes(0, 0, dids);
+        DevInfo.DeviceInfoRequest.Builder request = DevInfo.DeviceInfoRequest.newBuilder();
+        request.setOperation(DevInfo.DevInfoOperation.Read).setReserved(0);
+        byte[] payload = request.build().toByteArray();
+        return Util.getMergeHeadLenBytes(0, 0, payload);
     }
 
     /**
@@ -120,14 +120,14 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
 
     //写固件标识
     public byte[] writeHardwareFeatures(String name) {
-        DevInfo.DeviceInfoRequest.Builder did = DevInfo.DeviceInfoRequest.newBuilder();
-        DevInfo.DeviceInfoCommand.Builder docu = DevInfo.DeviceInfoCommand.newBuilder();
+        DevInfo.DeviceInfoRequest.Builder request = DevInfo.DeviceInfoRequest.newBuilder();
+        DevInfo.DeviceInfoCommand.Builder command = DevInfo.DeviceInfoCommand.newBuilder();
         // Unlike setSn, the name is encoded in the platform default charset with no length cap or
         // padding, and no reserved value is set.
-        docu.setUserData(ByteString.copyFrom(name.getBytes()));
-        did.setOperation(DevInfo.DevInfoOperation.Write).setDevinfo(docu);
-        byte[] dids = did.build().toByteArray();
-        return Util.getMergeHeadLenBytes(0, 0, dids);
+        command.setUserData(ByteString.copyFrom(name.getBytes()));
+        request.setOperation(DevInfo.DevInfoOperation.Write).setDevinfo(command);
+        byte[] payload = request.build().toByteArray();
+        return Util.getMergeHeadLenBytes(0, 0, payload);
     }
 
     @Override
@@ -363,8 +363,8 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
         msgNotifyOption.setAccept(Accept).setReject(Deny).setMute(Mute).build();
         // type is mapped to Status by its enum number. An unknown number gives null, which the
         // generated setter rejects with a NullPointerException.
-        MsgNotifyOuterClass.MsgNotify.Status Status = MsgNotifyOuterClass.MsgNotify.Status.forNumber(type);
-        msgNotify.setId(id).setType(MsgNotifyOuterClass.MsgNotify.Type.CALL).setStatus(Status).setOption(msgNotifyOption).setTitle(appName).setDetail(msgText).build();
+        MsgNotifyOuterClass.MsgNotify.Status status = MsgNotifyOuterClass.MsgNotify.Status.forNumber(type);
+        msgNotify.setId(id).setType(MsgNotifyOuterClass.MsgNotify.Type.CALL).setStatus(status).setOption(msgNotifyOption).setTitle(appName).setDetail(msgText).build();
         msgNotifyNotification.setNotify(msgNotify);
 
         return Util.getMergeHeadLenBytes(0, 2, msgNotifyNotification.build().toByteArray());
@@ -381,8 +381,8 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
         MsgNotifyOuterClass.MsgNotify.Option.Builder msgNotifyOption = MsgNotifyOuterClass.MsgNotify.Option.newBuilder();
         msgNotifyOption.setAccept(Accept).setReject(Deny).setMute(Mute).build();
         // SMS entries are always sent as ADDED with every option flag false.
-        MsgNotifyOuterClass.MsgNotify.Status Status = MsgNotifyOuterClass.MsgNotify.Status.ADDED;
-        msgNotify.setId(id).setType(MsgNotifyOuterClass.MsgNotify.Type.SMS).setStatus(Status).setOption(msgNotifyOption).setTitle(appName).setDetail(msgText).build();
+        MsgNotifyOuterClass.MsgNotify.Status status = MsgNotifyOuterClass.MsgNotify.Status.ADDED;
+        msgNotify.setId(id).setType(MsgNotifyOuterClass.MsgNotify.Type.SMS).setStatus(status).setOption(msgNotifyOption).setTitle(appName).setDetail(msgText).build();
         msgNotifyNotification.setNotify(msgNotify);
 
         return Util.getMergeHeadLenBytes(0, 2, msgNotifyNotification.build().toByteArray());
@@ -644,8 +644,8 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
         lcdGsBuilder.setLcdGsStartHour(startHour).setLcdGsEndHour(endHour).build();
 
         // The switch and the start/end hours go out in one message, with a fresh hash.
-        DeviceConf.DeviceConfNotification builder = deviceConfNotificationBuilder.setHash(new Date().hashCode()).setLcdGsSwitch(lcdGsSwitch).setLcdGsTime(lcdGsBuilder).build();
-        return Util.getMergeHeadLenBytes(0, 6, builder.toByteArray());
+        DeviceConf.DeviceConfNotification notification = deviceConfNotificationBuilder.setHash(new Date().hashCode()).setLcdGsSwitch(lcdGsSwitch).setLcdGsTime(lcdGsBuilder).build();
+        return Util.getMergeHeadLenBytes(0, 6, notification.toByteArray());
     }
 
 
@@ -741,10 +741,10 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
 
         // This uses the same enum lookup as setLanguage, so an unknown language id fails before
         // anything is built.
-        DeviceConf.DeviceLanuage lanun = DeviceConf.DeviceLanuage.valueOf(language);
+        DeviceConf.DeviceLanuage languageId = DeviceConf.DeviceLanuage.valueOf(language);
 
         deviceConfNotificationBuilder.setHash(new Date().hashCode())
-                .setLanguageId(lanun)
+                .setLanguageId(languageId)
                 .setLcdGsSwitch(lcdGsSwitch)
                 .setLcdGsTime(lcdGsBuilder)
                 .setDistanceUnit(distanceUnit)
@@ -899,10 +899,10 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
      */
     public byte[] getRtSensorData(int operation, int type) {
         RealtimeData.RtSubscriber.Builder realtimeSubscriber = RealtimeData.RtSubscriber.newBuilder();
-        RealtimeData.RtSensor.Builder  Sensor =  RealtimeData.RtSensor.newBuilder();
+        RealtimeData.RtSensor.Builder  sensor =  RealtimeData.RtSensor.newBuilder();
         // valueOf(int) gives null for an unknown operation number, and the setter then throws.
-        Sensor.setOperation(RealtimeData.SensorOperation.valueOf(operation)).setType(type);
-                realtimeSubscriber.setSensor(Sensor).build();
+        sensor.setOperation(RealtimeData.SensorOperation.valueOf(operation)).setType(type);
+                realtimeSubscriber.setSensor(sensor).build();
         return Util.getMergeHeadLenBytes(0, 112, realtimeSubscriber.build().toByteArray());
     }
 
@@ -950,10 +950,10 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
     }
 
     @Override
-    public byte[] setFileDescUpdate(boolean b) {
+    public byte[] setFileDescUpdate(boolean desc) {
         FilesUpdate.FilesUpdateRequest.Builder filesUpdate = FilesUpdate.FilesUpdateRequest.newBuilder();
         // This sends only the desc flag, with no init, data or exit part.
-        filesUpdate.setDesc(b).build();
+        filesUpdate.setDesc(desc).build();
         return Util.getMergeHeadLenBytes(0, 144, filesUpdate.build().toByteArray());
     }
 
@@ -1099,8 +1099,8 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
         if (sensitivitylevel < 1 || sensitivitylevel > 4) return new byte[]{};
         DeviceConf.DeviceConfNotification.Builder builder = DeviceConf.DeviceConfNotification.newBuilder();
         // Building and framing happen only after the range check passes.
-        DeviceConf.DeviceConfNotification dntf = builder.setHash(new Date().hashCode()).setGestureSensitivity(sensitivitylevel - 1).build();
-        return Util.getMergeHeadLenBytes(0, 6, dntf.toByteArray());
+        DeviceConf.DeviceConfNotification notification = builder.setHash(new Date().hashCode()).setGestureSensitivity(sensitivitylevel - 1).build();
+        return Util.getMergeHeadLenBytes(0, 6, notification.toByteArray());
     }
 
     public byte[] setHealthSleep(boolean enable) {
@@ -1111,18 +1111,18 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
 
     public byte[] setAfConf(boolean sw, int interval) {
         PeerInfo.PeerInfoNotification.Builder peer = PeerInfo.PeerInfoNotification.newBuilder();
-        PeerInfo.AfConf.Builder fafConf = PeerInfo.AfConf.newBuilder();
+        PeerInfo.AfConf.Builder afConf = PeerInfo.AfConf.newBuilder();
         // sw controls automatic AF runs, and interval is passed through unchanged.
-        fafConf.setHash(new Date().hashCode()).setAutoRun(sw).setInterval(interval);
-        peer.setAfConf(fafConf);
+        afConf.setHash(new Date().hashCode()).setAutoRun(sw).setInterval(interval);
+        peer.setAfConf(afConf);
         return Util.getMergeHeadLenBytes(0, 1, peer.build().toByteArray());
     }
 
-    public byte[] setAqi(int i) {
+    public byte[] setAqi(int aqi) {
         C110Cmd.C110Command.Builder aqiCmd = C110Cmd.C110Command.newBuilder();
         C110Cmd.C110Data.Builder aqiData = C110Cmd.C110Data.newBuilder();
         // forNumber returns null for an unknown AQI value, which makes the setter throw.
-        aqiData.setAqiValue(C110Cmd.C110AQI.forNumber(i));
+        aqiData.setAqiValue(C110Cmd.C110AQI.forNumber(aqi));
         aqiCmd.setData(aqiData).setOperation(C110Cmd.C110Operation.WRITE);
         return Util.getMergeHeadLenBytes(0, 12, aqiCmd.build().toByteArray());
     }
@@ -1233,13 +1233,13 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
 
     public byte[] setYYLpfeFiveQiReport(byte[] fiveQi, byte[] score) {
         YylInfo.yyl_Command.Builder command = YylInfo.yyl_Command.newBuilder();
-        YylInfo.yyl_wuqi_report.Builder yywq = YylInfo.yyl_wuqi_report.newBuilder();
+        YylInfo.yyl_wuqi_report.Builder wuqiReport = YylInfo.yyl_wuqi_report.newBuilder();
         // ByteString.copyFrom needs non-null arrays, and a null fiveQi or score throws a
         // NullPointerException. The bytes are copied, so later changes to the arrays do not affect
         // the message.
-        yywq.setWq(ByteString.copyFrom(fiveQi));
-        yywq.setScore(ByteString.copyFrom(score));
-        command.setWuqiReport(yywq);
+        wuqiReport.setWq(ByteString.copyFrom(fiveQi));
+        wuqiReport.setScore(ByteString.copyFrom(score));
+        command.setWuqiReport(wuqiReport);
         return Util.getMergeHeadLenBytes(0, 19, command.build().toByteArray());
     }
 
@@ -1269,10 +1269,10 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
         // Each report is added only when it is present, but modeling is always set. Inside a
         // present report, every array must be non-null.
         if (yylpfeReportAllData.getFiveQiReport() != null) {
-            YylInfo.yyl_wuqi_report.Builder yywq = YylInfo.yyl_wuqi_report.newBuilder();
-            yywq.setWq(ByteString.copyFrom(yylpfeReportAllData.getFiveQiReport().getFiveQiArray()));
-            yywq.setScore(ByteString.copyFrom(yylpfeReportAllData.getFiveQiReport().getScoreArray()));
-            command.setWuqiReport(yywq);
+            YylInfo.yyl_wuqi_report.Builder wuqiReport = YylInfo.yyl_wuqi_report.newBuilder();
+            wuqiReport.setWq(ByteString.copyFrom(yylpfeReportAllData.getFiveQiReport().getFiveQiArray()));
+            wuqiReport.setScore(ByteString.copyFrom(yylpfeReportAllData.getFiveQiReport().getScoreArray()));
+            command.setWuqiReport(wuqiReport);
         }
         if (yylpfeReportAllData.getPhysicalReport() != null) {
             YylInfo.yyl_body_report.Builder report = YylInfo.yyl_body_report.newBuilder();
