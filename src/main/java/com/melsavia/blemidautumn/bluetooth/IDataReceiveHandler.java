@@ -9,7 +9,7 @@ import com.melsavia.blemidautumn.bean.WristBand;
 public interface IDataReceiveHandler {
 
     /** The GATT connection state changed (Android's status and new state). */
-    void onConnectionStateChanged(int oldState, int newState);
+    void onConnectionStateChanged(int status, int newState);
 
     /** A connect to the band has started. */
     void onPreConnect();
@@ -45,10 +45,10 @@ public interface IDataReceiveHandler {
     void onDiscoverCharacter(String data);
 
     /**
-     * A decoded reply: pk is the SDK type (4 or 5 for the protobuf band, 6 for JL), paramID the
+     * A decoded reply: sdkType is the SDK type (4 or 5 for the protobuf band, 6 for JL), paramID the
      * message group (protobuf band) or data type (JL), data the message as JSON.
      */
-    void onDataArrived(int pk, int paramID, String data);
+    void onDataArrived(int sdkType, int paramID, String data);
 
     /** Raw bytes from the band. */
     void onCmdReceive(byte[] bytes);
