@@ -30,7 +30,7 @@ public abstract class BaseSendBluetoothCmdImpl {
 
     public abstract byte[] clearWeather();
 
-    public abstract byte[] addAlarm(int id_wechatTyp, boolean repeat, int week, int hour, int min_Time, String wechatTypDesc);
+    public abstract byte[] addAlarm(int alarmId, boolean repeat, int week, int hour, int minute, String alarmText);
 
     public abstract byte[] setSedentariness(boolean repeat, int sedt_id, int week, int starTime, int endTime, int duration, int threshold);
 
@@ -50,7 +50,7 @@ public abstract class BaseSendBluetoothCmdImpl {
 
     public abstract byte[] clearCalendar();
 
-    public abstract byte[] setMotorVibrate(int short_vibrate, int number);
+    public abstract byte[] setMotorVibrate(int mode, int number);
 
     public abstract byte[] getDataInfo();
 
@@ -64,7 +64,7 @@ public abstract class BaseSendBluetoothCmdImpl {
 
     public abstract byte[] startHisData(int hisDataType, int startSeq, int endSeq);
 
-    public abstract byte[] setFileDescUpdate(boolean b);
+    public abstract byte[] setFileDescUpdate(boolean desc);
 
     public abstract byte[] setFileInitUpdate(int fd, int init_file_size, int init_file_crc32, String init_file_name, int init_file_offset, int init_crc32_at_offset);
 

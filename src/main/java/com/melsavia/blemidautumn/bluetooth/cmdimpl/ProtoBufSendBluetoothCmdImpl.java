@@ -77,20 +77,20 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
         // dropped, which can cut a multibyte character in half. Shorter input is zero-padded, so
         // "ABC" becomes 3 bytes followed by 61 zero bytes. A null sn throws a NullPointerException
         // here.
-        byte[] all = sn.getBytes(StandardCharsets.UTF_8);
-        byte[] tmp = new byte[64];
-        for (int i = 0; i < all.length; i++) {
-            if (i >= tmp.length) break;
-            tmp[i] = all[i];
+        byte[] snBytes = sn.getBytes(StandardCharsets.UTF_8);
+        byte[] userData = new byte[64];
+        for (int i = 0; i < snBytes.length; i++) {
+            if (i >= userData.length) break;
+            userData[i] = snBytes[i];
         }
-        DevInfo.DeviceInfoRequest.Builder did = DevInfo.DeviceInfoRequest.newBuilder();
-        DevInfo.DeviceInfoCommand.Builder docu = DevInfo.DeviceInfoCommand.newBuilder();
-        docu.setUserData(ByteString.copyFrom(tmp));
-        did.setOperation(DevInfo.DevInfoOperation.Write).setDevinfo(docu).setReserved(1);
-        byte[] dids = did.build().toByteArray();
+        DevInfo.DeviceInfoRequest.Builder request = DevInfo.DeviceInfoRequest.newBuilder();
+        DevInfo.DeviceInfoCommand.Builder command = DevInfo.DeviceInfoCommand.newBuilder();
+        command.setUserData(ByteString.copyFrom(userData));
+        request.setOperation(DevInfo.DevInfoOperation.Write).setDevinfo(command).setReserved(1);
+        byte[] payload = request.build().toByteArray();
         // This frames the payload under group 0 together with the device-info read in
         // getHardwareFeatures.
-        return Util.getMergeHeadLenBytes(0, 0, dids);
+        return Util.getMergeHeadLenBytes(0, 0, payload);
     }
 
     /**
@@ -98,10 +98,10 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
      */
     @Override
     public byte[] getHardwareFeatures() {
-        DevInfo.DeviceInfoRequest.Builder did = DevInfo.DeviceInfoRequest.newBuilder();
-        did.setOperation(DevInfo.DevInfoOperation.Read).setReserved(0);
-        byte[] dids = did.build().toByteArray();
-        return Util.getMergeHeadLenBytes(0, 0, dids);
+        DevInfo.DeviceInfoRequest.Builder request = DevInfo.DeviceInfoRequest.newBuilder();
+        request.setOperation(DevInfo.DevInfoOperation.Read).setReserved(0);
+        byte[] payload = request.build().toByteArray();
+        return Util.getMergeHeadLenBytes(0, 0, payload);
     }
 
     /**
@@ -120,14 +120,14 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
 
     //写固件标识
     public byte[] writeHardwareFeatures(String name) {
-        DevInfo.DeviceInfoRequest.Builder did = DevInfo.DeviceInfoRequest.newBuilder();
-        DevInfo.DeviceInfoCommand.Builder docu = DevInfo.DeviceInfoCommand.newBuilder();
+        DevInfo.DeviceInfoRequest.Builder request = DevInfo.DeviceInfoRequest.newBuilder();
+        DevInfo.DeviceInfoCommand.Builder command = DevInfo.DeviceInfoCommand.newBuilder();
         // Unlike setSn, the name is encoded in the platform default charset with no length cap or
         // padding, and no reserved value is set.
-        docu.setUserData(ByteString.copyFrom(name.getBytes()));
-        did.setOperation(DevInfo.DevInfoOperation.Write).setDevinfo(docu);
-        byte[] dids = did.build().toByteArray();
-        return Util.getMergeHeadLenBytes(0, 0, dids);
+        command.setUserData(ByteString.copyFrom(name.getBytes()));
+        request.setOperation(DevInfo.DevInfoOperation.Write).setDevinfo(command);
+        byte[] payload = request.build().toByteArray();
+        return Util.getMergeHeadLenBytes(0, 0, payload);
     }
 
     @Override
@@ -363,8 +363,8 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
         msgNotifyOption.setAccept(Accept).setReject(Deny).setMute(Mute).build();
         // type is mapped to Status by its enum number. An unknown number gives null, which the
         // generated setter rejects with a NullPointerException.
-        MsgNotifyOuterClass.MsgNotify.Status Status = MsgNotifyOuterClass.MsgNotify.Status.forNumber(type);
-        msgNotify.setId(id).setType(MsgNotifyOuterClass.MsgNotify.Type.CALL).setStatus(Status).setOption(msgNotifyOption).setTitle(appName).setDetail(msgText).build();
+        MsgNotifyOuterClass.MsgNotify.Status status = MsgNotifyOuterClass.MsgNotify.Status.forNumber(type);
+        msgNotify.setId(id).setType(MsgNotifyOuterClass.MsgNotify.Type.CALL).setStatus(status).setOption(msgNotifyOption).setTitle(appName).setDetail(msgText).build();
         msgNotifyNotification.setNotify(msgNotify);
 
         return Util.getMergeHeadLenBytes(0, 2, msgNotifyNotification.build().toByteArray());
@@ -381,8 +381,8 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
         MsgNotifyOuterClass.MsgNotify.Option.Builder msgNotifyOption = MsgNotifyOuterClass.MsgNotify.Option.newBuilder();
         msgNotifyOption.setAccept(Accept).setReject(Deny).setMute(Mute).build();
         // SMS entries are always sent as ADDED with every option flag false.
-        MsgNotifyOuterClass.MsgNotify.Status Status = MsgNotifyOuterClass.MsgNotify.Status.ADDED;
-        msgNotify.setId(id).setType(MsgNotifyOuterClass.MsgNotify.Type.SMS).setStatus(Status).setOption(msgNotifyOption).setTitle(appName).setDetail(msgText).build();
+        MsgNotifyOuterClass.MsgNotify.Status status = MsgNotifyOuterClass.MsgNotify.Status.ADDED;
+        msgNotify.setId(id).setType(MsgNotifyOuterClass.MsgNotify.Type.SMS).setStatus(status).setOption(msgNotifyOption).setTitle(appName).setDetail(msgText).build();
         msgNotifyNotification.setNotify(msgNotify);
 
         return Util.getMergeHeadLenBytes(0, 2, msgNotifyNotification.build().toByteArray());
@@ -460,23 +460,23 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
     /**
      * 添加闹钟
      *
-     * @param id_wechatTyp  闹钟id
+     * @param alarmId       闹钟id
      * @param repeat        是否重复
      * @param week          周哪天有闹钟
      * @param hour          时
-     * @param min_Time      分
-     * @param wechatTypDesc 闹钟文字
+     * @param minute        分
+     * @param alarmText     闹钟文字
      */
     @Override
-    public byte[] addAlarm(int id_wechatTyp, boolean repeat, int week, int hour, int min_Time, String wechatTypDesc) {
+    public byte[] addAlarm(int alarmId, boolean repeat, int week, int hour, int minute, String alarmText) {
         Alarmclock.AlarmNotification.Builder alarm = Alarmclock.AlarmNotification.newBuilder();
         Alarmclock.AlarmGroup.Builder alarmGroup = Alarmclock.AlarmGroup.newBuilder();
 
-        Alarmclock.AlarmClock.Builder arlarmClock = Alarmclock.AlarmClock.newBuilder();
+        Alarmclock.AlarmClock.Builder alarmClock = Alarmclock.AlarmClock.newBuilder();
         // This is the week bit layout: bit0 Sunday, bit1 Saturday, bit2 Friday, bit3 Thursday,
         // bit4 Wednesday, bit5 Tuesday, bit6 Monday. 0x7F selects every day, and 0x41 selects
         // Monday and Sunday. Bits above bit6 are ignored.
-        arlarmClock.setId(id_wechatTyp)
+        alarmClock.setId(alarmId)
                 .setRepeat(repeat)
                 .setSunday((week & 0x01) == 1)
                 .setSaturday((((week & 0x02) >> 1) == 1))
@@ -486,11 +486,11 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
                 .setTuesday((((week & 0x20) >> 5) == 1))
                 .setMonday((((week & 0x40) >> 6) == 1))
                 .setHour(hour)
-                .setMinutes(min_Time)
-                .setTextBytes(ByteString.copyFromUtf8(wechatTypDesc.getBytes().length > 30 ? wechatTypDesc.substring(0, 10) : wechatTypDesc))
+                .setMinutes(minute)
+                .setTextBytes(ByteString.copyFromUtf8(alarmText.getBytes().length > 30 ? alarmText.substring(0, 10) : alarmText))
                 .build();
 
-        alarmGroup.setHash(new Date().hashCode()).addAlarmclock(arlarmClock);
+        alarmGroup.setHash(new Date().hashCode()).addAlarmclock(alarmClock);
 
         alarm.setGroup(alarmGroup).setOperation(Alarmclock.AlarmOperation.ADD).build();
         return Util.getMergeHeadLenBytes(0, 4, alarm.build().toByteArray());
@@ -558,7 +558,7 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
     /**
      * 久坐提醒
      *
-     * @param weekDay       是否重复
+     * @param repeat        是否重复
      * @param week          按位表示：bit0 周日、bit1 周六 … bit6 周一，0x7F 为每天
      * @param startHour     开始时间 小时
      * @param endHour       结束时间 小时
@@ -566,7 +566,7 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
      * @param threshold     阈值
      * @param isCrossingDay 为 true 时分成 开始小时-12点 和 14点-结束小时 两段
      */
-    public byte[] setSedentariness(boolean weekDay, int sedt_id, int week, int startHour, int endHour, int duration, int threshold, boolean isCrossingDay) {
+    public byte[] setSedentariness(boolean repeat, int sedt_id, int week, int startHour, int endHour, int duration, int threshold, boolean isCrossingDay) {
         SedentarinessOuterClass.SedtNotification.Builder sedt_notification = SedentarinessOuterClass.SedtNotification.newBuilder();
         SedentarinessOuterClass.SedtGroup.Builder sedtGroup = SedentarinessOuterClass.SedtGroup.newBuilder();
         SedentarinessOuterClass.Sedentariness.Builder sedentarinessAll0 = null;
@@ -578,13 +578,13 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
         // 0–0. Without it, the same input gives 9–18, 0–0 and 0–0. The 12 and 14 boundaries are
         // fixed and do not depend on the arguments.
         if (isCrossingDay) {
-            sedentarinessAll0 = getSedentarinessBuild(weekDay, week, startHour, 12, duration, threshold);
-            sedentarinessAll1 = getSedentarinessBuild(weekDay, week, 14, endHour, duration, threshold);
-            sedentarinessAll2 = getSedentarinessBuild(weekDay, week, 0, 0, duration, threshold);
+            sedentarinessAll0 = getSedentarinessBuild(repeat, week, startHour, 12, duration, threshold);
+            sedentarinessAll1 = getSedentarinessBuild(repeat, week, 14, endHour, duration, threshold);
+            sedentarinessAll2 = getSedentarinessBuild(repeat, week, 0, 0, duration, threshold);
         } else {
-            sedentarinessAll0 = getSedentarinessBuild(weekDay, week, startHour, endHour, duration, threshold);
-            sedentarinessAll1 = getSedentarinessBuild(weekDay, week, 0, 0, duration, threshold);
-            sedentarinessAll2 = getSedentarinessBuild(weekDay, week, 0, 0, duration, threshold);
+            sedentarinessAll0 = getSedentarinessBuild(repeat, week, startHour, endHour, duration, threshold);
+            sedentarinessAll1 = getSedentarinessBuild(repeat, week, 0, 0, duration, threshold);
+            sedentarinessAll2 = getSedentarinessBuild(repeat, week, 0, 0, duration, threshold);
         }
         // The order of the three entries is kept on the wire: the first span, then the second,
         // then the filler.
@@ -593,9 +593,9 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
         return Util.getMergeHeadLenBytes(0, 5, sedt_notification.build().toByteArray());
     }
 
-    private SedentarinessOuterClass.Sedentariness.Builder getSedentarinessBuild(boolean weekDay, int week, int startHour, int endHour, int duration, int threshold) {
+    private SedentarinessOuterClass.Sedentariness.Builder getSedentarinessBuild(boolean repeat, int week, int startHour, int endHour, int duration, int threshold) {
         SedentarinessOuterClass.Sedentariness.Builder sedentariness = SedentarinessOuterClass.Sedentariness.newBuilder();
-        sedentariness.setRepeat(weekDay).setSunday((week & 0x01) == 1)
+        sedentariness.setRepeat(repeat).setSunday((week & 0x01) == 1)
                 .setSaturday((((week & 0x02) >> 1) == 1))
                 .setFriday((((week & 0x04) >> 2) == 1))
                 .setThursday((((week & 0x08) >> 3) == 1))
@@ -632,20 +632,20 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
     /**
      * 设置屏幕亮屏时间段
      *
-     * @param weekDay       亮屏开关
-     * @param startSoar     开始小时
-     * @param endSoar       结束小时
+     * @param lcdGsSwitch   亮屏开关
+     * @param startHour     开始小时
+     * @param endHour       结束小时
      */
 
-    public byte[] setLcdGsTime(boolean weekDay, int startSoar, int endSoar) {
+    public byte[] setLcdGsTime(boolean lcdGsSwitch, int startHour, int endHour) {
         DeviceConf.DeviceConfNotification.Builder deviceConfNotificationBuilder = DeviceConf.DeviceConfNotification.newBuilder();
 
         DeviceConf.DeviceLcdGs.Builder lcdGsBuilder = DeviceConf.DeviceLcdGs.newBuilder();
-        lcdGsBuilder.setLcdGsStartHour(startSoar).setLcdGsEndHour(endSoar).build();
+        lcdGsBuilder.setLcdGsStartHour(startHour).setLcdGsEndHour(endHour).build();
 
         // The switch and the start/end hours go out in one message, with a fresh hash.
-        DeviceConf.DeviceConfNotification builder = deviceConfNotificationBuilder.setHash(new Date().hashCode()).setLcdGsSwitch(weekDay).setLcdGsTime(lcdGsBuilder).build();
-        return Util.getMergeHeadLenBytes(0, 6, builder.toByteArray());
+        DeviceConf.DeviceConfNotification notification = deviceConfNotificationBuilder.setHash(new Date().hashCode()).setLcdGsSwitch(lcdGsSwitch).setLcdGsTime(lcdGsBuilder).build();
+        return Util.getMergeHeadLenBytes(0, 6, notification.toByteArray());
     }
 
 
@@ -741,10 +741,10 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
 
         // This uses the same enum lookup as setLanguage, so an unknown language id fails before
         // anything is built.
-        DeviceConf.DeviceLanuage lanun = DeviceConf.DeviceLanuage.valueOf(language);
+        DeviceConf.DeviceLanuage languageId = DeviceConf.DeviceLanuage.valueOf(language);
 
         deviceConfNotificationBuilder.setHash(new Date().hashCode())
-                .setLanguageId(lanun)
+                .setLanguageId(languageId)
                 .setLcdGsSwitch(lcdGsSwitch)
                 .setLcdGsTime(lcdGsBuilder)
                 .setDistanceUnit(distanceUnit)
@@ -767,11 +767,11 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
     }
 
     /**
-     * @param remindId_wechatType
+     * @param remindId
      * @param remindTime          Unix时间戳
      * @param remindText          日历中的text信息
      */
-    public byte[] addCalendar(int remindId_wechatType, int remindTime, String remindText) {
+    public byte[] addCalendar(int remindId, int remindTime, String remindText) {
         CalendarOuterClass.CalendarNotification.Builder calendarNotification = CalendarOuterClass.CalendarNotification.newBuilder();
         CalendarOuterClass.CalendarGroup.Builder calendarGroup = CalendarOuterClass.CalendarGroup.newBuilder();
         CalendarOuterClass.Calendar.Builder calendar = CalendarOuterClass.Calendar.newBuilder();
@@ -793,13 +793,13 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
         return Util.getMergeHeadLenBytes(0, 7, calendarNotification.build().toByteArray());
     }
 
-    public byte[] removeCalendar(int remindId_wechatType, int remindTime) {
+    public byte[] removeCalendar(int remindId, int remindTime) {
         CalendarOuterClass.CalendarNotification.Builder calendarNotification = CalendarOuterClass.CalendarNotification.newBuilder();
         CalendarOuterClass.CalendarGroup.Builder calendarGroup = CalendarOuterClass.CalendarGroup.newBuilder();
         CalendarOuterClass.Calendar.Builder calendar = CalendarOuterClass.Calendar.newBuilder();
         RealtimeData.RtTime.Builder time = RealtimeData.RtTime.newBuilder();
         // The entry to remove is identified by its local-shifted time only. No text is set, and
-        // remindId_wechatType is not used.
+        // remindId is not used.
         time.setSeconds(remindTime + (int) (Util.getTimeZone() * 3600)).build();
         calendar.setTime(time).build();
         calendarGroup.setHash(new Date().hashCode()).addCalendar(calendar).build();
@@ -809,34 +809,34 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
 
 
     /**
-     * @param mood    震动模式（取模16）
-     * @param Duty    轮数（取模16）
-     * @param Vibrate 震动类型
+     * @param mode        震动模式（取模16）
+     * @param round       轮数（取模16）
+     * @param vibrateType 震动类型
      */
-    public byte[] setMototConf(int mood, int Duty, int Vibrate) {
+    public byte[] setMototConf(int mode, int round, int vibrateType) {
         MotorConfOuterClass.MotorConfNotification.Builder motorConfNotification = MotorConfOuterClass.MotorConfNotification.newBuilder();
         MotorConfOuterClass.MotorConf.Builder motorConf = MotorConfOuterClass.MotorConf.newBuilder();
-        MotorConfOuterClass.VibrateType type = MotorConfOuterClass.VibrateType.forNumber(Vibrate);
+        MotorConfOuterClass.VibrateType type = MotorConfOuterClass.VibrateType.forNumber(vibrateType);
         MotorConfOuterClass.VibrateCnf.Builder vibrate = MotorConfOuterClass.VibrateCnf.newBuilder();
         // Mode and round are reduced modulo 16, so 17 becomes 1. With Java's %, a negative input
         // keeps its sign (-1 % 16 is -1).
-        vibrate.setMode(mood % 16).setRound(Duty % 16).setType(type);
+        vibrate.setMode(mode % 16).setRound(round % 16).setType(type);
         motorConf.setHash(new Date().hashCode()).addConf(vibrate);
         motorConfNotification.setOperation(MotorConfOuterClass.MotorOperation.CONFIG).setConf(motorConf).build();
         return Util.getMergeHeadLenBytes(0, 8, motorConfNotification.build().toByteArray());
     }
 
     /**
-     * @param short_vibrate 震动模式
+     * @param mode          震动模式
      * @param number        次数
      */
     @Override
-    public byte[] setMotorVibrate(int short_vibrate, int number) {
+    public byte[] setMotorVibrate(int mode, int number) {
         MotorConfOuterClass.MotorConfNotification.Builder motorConfNotification = MotorConfOuterClass.MotorConfNotification.newBuilder();
         MotorConfOuterClass.MotorVibrate.Builder motorVibrate = MotorConfOuterClass.MotorVibrate.newBuilder();
         // mode and round are passed unchanged here, unlike setMototConf, which reduces them modulo
         // 16.
-        motorVibrate.setMode(short_vibrate).setRound(number).build();
+        motorVibrate.setMode(mode).setRound(number).build();
         motorConfNotification.setOperation(MotorConfOuterClass.MotorOperation.VIBRATE).setVibrate(motorVibrate).build();
         return Util.getMergeHeadLenBytes(0, 8, motorConfNotification.build().toByteArray());
     }
@@ -899,10 +899,10 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
      */
     public byte[] getRtSensorData(int operation, int type) {
         RealtimeData.RtSubscriber.Builder realtimeSubscriber = RealtimeData.RtSubscriber.newBuilder();
-        RealtimeData.RtSensor.Builder  Sensor =  RealtimeData.RtSensor.newBuilder();
+        RealtimeData.RtSensor.Builder  sensor =  RealtimeData.RtSensor.newBuilder();
         // valueOf(int) gives null for an unknown operation number, and the setter then throws.
-        Sensor.setOperation(RealtimeData.SensorOperation.valueOf(operation)).setType(type);
-                realtimeSubscriber.setSensor(Sensor).build();
+        sensor.setOperation(RealtimeData.SensorOperation.valueOf(operation)).setType(type);
+                realtimeSubscriber.setSensor(sensor).build();
         return Util.getMergeHeadLenBytes(0, 112, realtimeSubscriber.build().toByteArray());
     }
 
@@ -950,10 +950,10 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
     }
 
     @Override
-    public byte[] setFileDescUpdate(boolean b) {
+    public byte[] setFileDescUpdate(boolean desc) {
         FilesUpdate.FilesUpdateRequest.Builder filesUpdate = FilesUpdate.FilesUpdateRequest.newBuilder();
         // This sends only the desc flag, with no init, data or exit part.
-        filesUpdate.setDesc(b).build();
+        filesUpdate.setDesc(desc).build();
         return Util.getMergeHeadLenBytes(0, 144, filesUpdate.build().toByteArray());
     }
 
@@ -1099,8 +1099,8 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
         if (sensitivitylevel < 1 || sensitivitylevel > 4) return new byte[]{};
         DeviceConf.DeviceConfNotification.Builder builder = DeviceConf.DeviceConfNotification.newBuilder();
         // Building and framing happen only after the range check passes.
-        DeviceConf.DeviceConfNotification dntf = builder.setHash(new Date().hashCode()).setGestureSensitivity(sensitivitylevel - 1).build();
-        return Util.getMergeHeadLenBytes(0, 6, dntf.toByteArray());
+        DeviceConf.DeviceConfNotification notification = builder.setHash(new Date().hashCode()).setGestureSensitivity(sensitivitylevel - 1).build();
+        return Util.getMergeHeadLenBytes(0, 6, notification.toByteArray());
     }
 
     public byte[] setHealthSleep(boolean enable) {
@@ -1111,18 +1111,18 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
 
     public byte[] setAfConf(boolean sw, int interval) {
         PeerInfo.PeerInfoNotification.Builder peer = PeerInfo.PeerInfoNotification.newBuilder();
-        PeerInfo.AfConf.Builder fafConf = PeerInfo.AfConf.newBuilder();
+        PeerInfo.AfConf.Builder afConf = PeerInfo.AfConf.newBuilder();
         // sw controls automatic AF runs, and interval is passed through unchanged.
-        fafConf.setHash(new Date().hashCode()).setAutoRun(sw).setInterval(interval);
-        peer.setAfConf(fafConf);
+        afConf.setHash(new Date().hashCode()).setAutoRun(sw).setInterval(interval);
+        peer.setAfConf(afConf);
         return Util.getMergeHeadLenBytes(0, 1, peer.build().toByteArray());
     }
 
-    public byte[] setAqi(int i) {
+    public byte[] setAqi(int aqi) {
         C110Cmd.C110Command.Builder aqiCmd = C110Cmd.C110Command.newBuilder();
         C110Cmd.C110Data.Builder aqiData = C110Cmd.C110Data.newBuilder();
         // forNumber returns null for an unknown AQI value, which makes the setter throw.
-        aqiData.setAqiValue(C110Cmd.C110AQI.forNumber(i));
+        aqiData.setAqiValue(C110Cmd.C110AQI.forNumber(aqi));
         aqiCmd.setData(aqiData).setOperation(C110Cmd.C110Operation.WRITE);
         return Util.getMergeHeadLenBytes(0, 12, aqiCmd.build().toByteArray());
     }
@@ -1233,13 +1233,13 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
 
     public byte[] setYYLpfeFiveQiReport(byte[] fiveQi, byte[] score) {
         YylInfo.yyl_Command.Builder command = YylInfo.yyl_Command.newBuilder();
-        YylInfo.yyl_wuqi_report.Builder yywq = YylInfo.yyl_wuqi_report.newBuilder();
+        YylInfo.yyl_wuqi_report.Builder wuqiReport = YylInfo.yyl_wuqi_report.newBuilder();
         // ByteString.copyFrom needs non-null arrays, and a null fiveQi or score throws a
         // NullPointerException. The bytes are copied, so later changes to the arrays do not affect
         // the message.
-        yywq.setWq(ByteString.copyFrom(fiveQi));
-        yywq.setScore(ByteString.copyFrom(score));
-        command.setWuqiReport(yywq);
+        wuqiReport.setWq(ByteString.copyFrom(fiveQi));
+        wuqiReport.setScore(ByteString.copyFrom(score));
+        command.setWuqiReport(wuqiReport);
         return Util.getMergeHeadLenBytes(0, 19, command.build().toByteArray());
     }
 
@@ -1269,10 +1269,10 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
         // Each report is added only when it is present, but modeling is always set. Inside a
         // present report, every array must be non-null.
         if (yylpfeReportAllData.getFiveQiReport() != null) {
-            YylInfo.yyl_wuqi_report.Builder yywq = YylInfo.yyl_wuqi_report.newBuilder();
-            yywq.setWq(ByteString.copyFrom(yylpfeReportAllData.getFiveQiReport().getFiveQiArray()));
-            yywq.setScore(ByteString.copyFrom(yylpfeReportAllData.getFiveQiReport().getScoreArray()));
-            command.setWuqiReport(yywq);
+            YylInfo.yyl_wuqi_report.Builder wuqiReport = YylInfo.yyl_wuqi_report.newBuilder();
+            wuqiReport.setWq(ByteString.copyFrom(yylpfeReportAllData.getFiveQiReport().getFiveQiArray()));
+            wuqiReport.setScore(ByteString.copyFrom(yylpfeReportAllData.getFiveQiReport().getScoreArray()));
+            command.setWuqiReport(wuqiReport);
         }
         if (yylpfeReportAllData.getPhysicalReport() != null) {
             YylInfo.yyl_body_report.Builder report = YylInfo.yyl_body_report.newBuilder();

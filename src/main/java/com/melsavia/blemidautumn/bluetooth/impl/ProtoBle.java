@@ -172,7 +172,7 @@ public class ProtoBle extends AbsBle implements ScanAddressBack {
                 // byte first. For example, data[2]=0x10 and data[3]=0x00 give length 16, so the
                 // frame fits in one packet once that packet is at least 24 bytes long.
                 if (data[0] == 'D' && data[1] == 'T') { //认为是开始的包
-                    length = (int) ((data[3] & 0xff) << 8 | (data[2] & 0xff));
+                    length = (data[3] & 0xff) << 8 | (data[2] & 0xff);
                     KLog.i("length:" + length);
                     // Any bytes beyond header plus length are kept in the frame, but the CRC is
                     // computed over everything from byte 8 to the end.
@@ -271,7 +271,7 @@ public class ProtoBle extends AbsBle implements ScanAddressBack {
 
                 // Status 257 gets its own service callback and a forced disconnect that closes the
                 // GATT. Other failures keep the GATT so auto-connect can reuse it.
-                if (status == 257) {
+                if (status == BluetoothGatt.GATT_FAILURE) {
                     mService.bleConnectError257(address);
                     disconnect(address, true);
                 } else {
@@ -439,9 +439,9 @@ public class ProtoBle extends AbsBle implements ScanAddressBack {
 
     private BluetoothGatt connectGatt(BluetoothDevice device) {
 
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             return device.connectGatt(mService, false, mGattCallback);
-        } else if (Build.VERSION.SDK_INT >= 21 && Build.VERSION.SDK_INT < 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             try {
                 // API 21-22 reach the connectGatt overload that takes a transport through
                 // reflection. The value 2 is the same value as BluetoothDevice.TRANSPORT_LE, which
@@ -461,7 +461,7 @@ public class ProtoBle extends AbsBle implements ScanAddressBack {
             } catch (Exception e) {
                 return device.connectGatt(mService, false, mGattCallback);
             }
-        } else if (Build.VERSION.SDK_INT >= 23) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return device.connectGatt(mService, false, mGattCallback, BluetoothDevice.TRANSPORT_LE);
         } else {
             return device.connectGatt(mService, false, mGattCallback);
@@ -753,8 +753,8 @@ public class ProtoBle extends AbsBle implements ScanAddressBack {
                 return;
             }
             BluetoothGattCharacteristic characteristic = getCharacteristic(uuid);
-            BluetoothGatt mGatts = mBluetoothGatts.get(mWristBand.getAddress());
-            if (characteristic == null || mGatts == null) {
+            BluetoothGatt gatt = mBluetoothGatts.get(mWristBand.getAddress());
+            if (characteristic == null || gatt == null) {
                 return;
             }
 
@@ -774,12 +774,11 @@ public class ProtoBle extends AbsBle implements ScanAddressBack {
             }
 
             characteristic.setValue(datas);
-            boolean re = mGatts.writeCharacteristic(characteristic);
+            boolean re = gatt.writeCharacteristic(characteristic);
             if (re) {
                 if (Constants.Debug.DEBUG) {
                     KLog.i("将数据" + Util.bytesToString(datas) + "写入特征（UUID:" + uuid.toString() + "）成功，等待回调响应...");
                 }
-                int datasLength = datas.length;
 
             } else {
                 if (Constants.Debug.DEBUG) {
@@ -818,18 +817,18 @@ public class ProtoBle extends AbsBle implements ScanAddressBack {
 
     public boolean setCharacteristicNotification(BluetoothGattCharacteristic characteristic, boolean enabled) {
         // mWristBand must be non-null when this is called, or the lookup throws.
-        BluetoothGatt mGatt = mBluetoothGatts.get(mWristBand.getAddress());
-        if (mGatt == null || characteristic == null)
+        BluetoothGatt gatt = mBluetoothGatts.get(mWristBand.getAddress());
+        if (gatt == null || characteristic == null)
             return false;
-        if (this.mBtAdapter == null || mGatt == null) {
+        if (this.mBtAdapter == null || gatt == null) {
             KLog.w("BluetoothAdapter not initialized");
             return false;
         }
 
         // If enabling notification fails locally, the characteristic is read instead and it is not
         // queued for a descriptor write.
-        if (!mGatt.setCharacteristicNotification(characteristic, enabled)) {
-            mGatt.readCharacteristic(characteristic);
+        if (!gatt.setCharacteristicNotification(characteristic, enabled)) {
+            gatt.readCharacteristic(characteristic);
             KLog.e("Enabling notification failed!");
 
             return false;
@@ -843,7 +842,7 @@ public class ProtoBle extends AbsBle implements ScanAddressBack {
     }
 
     private void writeDescriptor(BluetoothGattCharacteristic characteristic, boolean enabled) {
-        BluetoothGatt mGatt = mBluetoothGatts.get(mWristBand.getAddress());
+        BluetoothGatt gatt = mBluetoothGatts.get(mWristBand.getAddress());
         BluetoothGattDescriptor descriptor = characteristic.getDescriptor(Constants.ProtoBufBUUID.BAND_DES_UUID);
         int properties = characteristic.getProperties();
         KLog.i("properties = " + properties);
@@ -857,7 +856,7 @@ public class ProtoBle extends AbsBle implements ScanAddressBack {
         } else {
             descriptor.setValue(enabled ? BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE : new byte[]{0x00, 0x00});
         }
-        result = mGatt.writeDescriptor(descriptor);
+        result = gatt.writeDescriptor(descriptor);
         KLog.i(characteristic.getUuid() + " writeDescriptor: " + result);
         if(result) {
             KLog.file("UUID:" + characteristic.getUuid().toString() + "set notify success");
