@@ -64,7 +64,7 @@ import io.dcloud.PandoraEntry;
 import io.dcloud.feature.uniapp.bridge.UniJSCallback;
 import io.dcloud.feature.uniapp.common.UniSDKInstance;
 
-/** A1-A32 through AWeiModule as the uni-app host calls it, with Robolectric's Bluetooth shadows as the band. */
+/** AWeiModule as the uni-app host calls it, with Robolectric's Bluetooth shadows as the band. */
 @RunWith(RobolectricTestRunner.class)
 public class AWeiModuleTest {
     private static final String BAND = "AA:BB:CC:DD:EE:01";
@@ -235,7 +235,7 @@ public class AWeiModuleTest {
         has(JSON.parse(want), got);
     }
 
-    /** A1: the app hook initialises the SDK and leaves BleService bound with the protobuf band (type 4). */
+    /** The app hook initialises the SDK and leaves BleService bound with the protobuf band (type 4). */
     @Test
     public void appStartBindsBleServiceWithProtoBle() {
         assertNotNull(AWeiUtil.getInstance().getmService());
@@ -243,7 +243,7 @@ public class AWeiModuleTest {
         assertEquals(4, BleFactory.readSdkType(app));
     }
 
-    /** A2, A3: startDevice asks for the permissions and reports "init"; the permission and test calls. */
+    /** startDevice asks for the permissions and reports "init"; the permission and test calls. */
     @Test
     public void startDeviceAsksPermissionsAndReportsInit() {
         assertEquals(Arrays.asList("1:init"), status.events());
@@ -274,7 +274,7 @@ public class AWeiModuleTest {
         assertEquals(Arrays.asList("1:init"), status.events());
     }
 
-    /** A4 and its rule: each band is reported once, by name; scan statuses. */
+    /** Each band is reported once, by name; scan statuses. */
     @Test
     public void scanReportsEachBandOnceByName() {
         Rec scan = new Rec();
@@ -301,7 +301,7 @@ public class AWeiModuleTest {
         assertEquals(Arrays.asList("1:init", "1:searching", "1:stopScan"), status.events());
     }
 
-    /** A5, A1: the bound band connects (notifications on, status "connected") and the next start restores it. */
+    /** The bound band connects (notifications on, status "connected") and the next start restores it. */
     @Test
     public void connectDeviceConnectsAndTheNextStartRestoresTheBand() {
         connectBand();
@@ -314,7 +314,7 @@ public class AWeiModuleTest {
         assertEquals("AWei-1", BluetoothUtil.getWristBand().getName());
     }
 
-    /** A6: unbinding drops the link, reports "disconnected" and forgets the band. */
+    /** Unbinding drops the link, reports "disconnected" and forgets the band. */
     @Test
     public void unbindDeviceDisconnectsAndForgetsTheBand() {
         connectBand();
@@ -326,7 +326,7 @@ public class AWeiModuleTest {
         assertEquals(null, BluetoothUtil.getWristBand());
     }
 
-    /** A7, A8, A24, A25: each request is written, and the band's reply reaches its callback as JSON. */
+    /** Each request is written, and the band's reply reaches its callback as JSON. */
     @Test
     public void requestsAreWrittenAndRepliesReachTheirCallbacks() throws Exception {
         connectBand();
@@ -353,7 +353,7 @@ public class AWeiModuleTest {
         has("[{hisDataTypes:[0,18]}]", types.got);
     }
 
-    /** A9-A20, A23, A28, A29, A31: each setter writes its frame, which decodes to the values given. */
+    /** Each setter writes its frame, which decodes to the values given. */
     @Test
     public void settersWriteFramesThatDecodeToTheirInput() throws Exception {
         connectBand();
@@ -420,7 +420,7 @@ public class AWeiModuleTest {
         assertTrue(frames.isEmpty());
     }
 
-    /** A21: the AF level is computed from the RR intervals given. */
+    /** The AF level is computed from the RR intervals given. */
     @Test
     public void afLevelComesFromTheRrIntervals() {
         Rec cb = new Rec();
@@ -430,7 +430,7 @@ public class AWeiModuleTest {
         assertTrue(got.getIntValue("level") > 0);
     }
 
-    /** A22: sleep summary and segments from the RR intervals given. */
+    /** Sleep summary and segments from the RR intervals given. */
     @Test
     public void ivSleepDataReportsSegmentsOfTheNight() {
         JSONArray rr = new JSONArray();
@@ -446,7 +446,7 @@ public class AWeiModuleTest {
         assertTrue(got.getIntValue("total") > 0);
     }
 
-    /** A26: the index table request, and the band's table reaches the callback as {dataType, ddInfos}. */
+    /** The index table request, and the band's table reaches the callback as {dataType, ddInfos}. */
     @Test
     public void historyTableRequestAndReply() throws Exception {
         connectBand();
@@ -479,7 +479,7 @@ public class AWeiModuleTest {
         }
     }
 
-    /** A27: syncStart, the block request, and health, RRI and YYL records to the callback. */
+    /** syncStart, the block request, and health, RRI and YYL records to the callback. */
     @Test
     public void historyDataRecordsReachTheCallback() throws Exception {
         connectBand();
@@ -535,7 +535,7 @@ public class AWeiModuleTest {
         assertTrue(data.got.isEmpty());
     }
 
-    /** A30: the firmware goes through the Actions OTA link in pieces; a missing file ends in "error". */
+    /** The firmware goes through the Actions OTA link in pieces; a missing file ends in "error". */
     @Test
     public void otaSendsTheFirmwareFileAndReportsProgress() throws Exception {
         connectBand();
@@ -585,7 +585,7 @@ public class AWeiModuleTest {
         return io;
     }
 
-    /** A32: killCall reaches telephony and answers whether the call was ended. */
+    /** killCall reaches telephony and answers whether the call was ended. */
     @Test
     public void killCallAnswers() {
         assertFalse(AWeiUtil.killCall());
