@@ -39,7 +39,7 @@ public class AWeiModule extends UniModule {
     private static void getPermissions(){
         // API 31 is Android 12, the first level that has BLUETOOTH_SCAN, BLUETOOTH_ADVERTISE and
         // BLUETOOTH_CONNECT. Below it only the older Bluetooth permissions are listed.
-        if(Build.VERSION.SDK_INT >= 31) { //Android 12 及以上额外申请新的蓝牙权限
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) { //Android 12 及以上额外申请新的蓝牙权限
             permissions = new String[]{
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.READ_PHONE_STATE,
