@@ -30,11 +30,11 @@ public class OTAManager implements IBluzIO.OnWriteListener {
         void onAudioDataReceived(int type, int buffered, byte[] data);
     }
 
-    public static final int STATUS_UNKNOWN = 0;
-    public static final int STATUS_PREPARING = 2;
-    public static final int STATUS_PREPARED = 3;
-    public static final int STATUS_TRANSFERRING = 4;
-    public static final int STATUS_TRANSFERRED = 5;
+    public static final int STATE_UNKNOWN = 0;
+    public static final int STATE_PREPARING = 2;
+    public static final int STATE_PREPARED = 3;
+    public static final int STATE_TRANSFERRING = 4;
+    public static final int STATE_TRANSFERRED = 5;
     private static final int PIECE = 20;
 
     private final IBluzIO io;
@@ -43,7 +43,7 @@ public class OTAManager implements IBluzIO.OnWriteListener {
     private String path;
     private byte[] firmware;
     private int sent;
-    private int status = STATUS_UNKNOWN;
+    private int status = STATE_UNKNOWN;
 
     public OTAManager(Context context, IBluzIO io) {
         this.io = io;
@@ -60,33 +60,33 @@ public class OTAManager implements IBluzIO.OnWriteListener {
     /** Reads the file: status 2, then 3 when read, or onError when it can't be. */
     public void prepare() {
         firmware = null;
-        setStatus(STATUS_PREPARING);
+        setStatus(STATE_PREPARING);
         try {
             firmware = Files.readAllBytes(new File(path).toPath());
         } catch (IOException | RuntimeException e) {
-            status = STATUS_UNKNOWN;
-            if (listener != null) listener.onError(STATUS_PREPARING, "cannot read " + path + ": " + e);
+            status = STATE_UNKNOWN;
+            if (listener != null) listener.onError(STATE_PREPARING, "cannot read " + path + ": " + e);
             return;
         }
-        setStatus(STATUS_PREPARED);
+        setStatus(STATE_PREPARED);
     }
 
     /** Status 4, the pieces with their progress, then status 5. */
     public void upgrade() {
-        if (status != STATUS_PREPARED) {
+        if (status != STATE_PREPARED) {
             if (listener != null) listener.onError(status, "not prepared");
             return;
         }
         sent = 0;
         io.setOnWriteListener(this);
-        setStatus(STATUS_TRANSFERRING);
+        setStatus(STATE_TRANSFERRING);
         sendNext();
     }
 
     public void cancel() {
         io.setOnWriteListener(null);
         handler.removeCallbacksAndMessages(null);
-        if (status == STATUS_TRANSFERRING) status = STATUS_UNKNOWN;
+        if (status == STATE_TRANSFERRING) status = STATE_UNKNOWN;
     }
 
     /** Frees the firmware; the manager can be prepared again with the same listener. */
@@ -96,9 +96,9 @@ public class OTAManager implements IBluzIO.OnWriteListener {
     }
 
     private void sendNext() {
-        if (status != STATUS_TRANSFERRING) return;
+        if (status != STATE_TRANSFERRING) return;
         if (sent >= firmware.length) {
-            setStatus(STATUS_TRANSFERRED);
+            setStatus(STATE_TRANSFERRED);
         } else if (!io.write(Arrays.copyOfRange(firmware, sent, Math.min(sent + PIECE, firmware.length)))) {
             fail("write refused at byte " + sent);
         }
@@ -106,7 +106,7 @@ public class OTAManager implements IBluzIO.OnWriteListener {
 
     @Override
     public void onWrite(int count, boolean success) {
-        if (status != STATUS_TRANSFERRING) return;
+        if (status != STATE_TRANSFERRING) return;
         if (!success) {
             fail("write failed at byte " + sent);
             return;
@@ -121,8 +121,8 @@ public class OTAManager implements IBluzIO.OnWriteListener {
     }
 
     private void fail(String error) {
-        status = STATUS_UNKNOWN;
-        if (listener != null) listener.onError(STATUS_TRANSFERRING, error);
+        status = STATE_UNKNOWN;
+        if (listener != null) listener.onError(STATE_TRANSFERRING, error);
     }
 
     private void setStatus(int status) {
