@@ -159,19 +159,19 @@ public class OtaUtil implements OTAManager.OTAListener {
     public void onStatus(int status) { //0 unknown 2 preparing 3 prepared 4 transferring 5 transferred
         // Status 3 starts the actual upgrade, and status 5 ends the session by disconnecting and
         // releasing the manager and connector.
-        if(status == 2){
+        if(status == OTAManager.STATE_PREPARING){
             AWeiUtil.getInstance().setStatusToUniApp(5,"preparing");
         }
-        if(status == 3){
+        if(status == OTAManager.STATE_PREPARED){
             AWeiUtil.getInstance().setStatusToUniApp(5,"prepared");
             mOTAManager.upgrade();
-        }else if(status == 4){
+        }else if(status == OTAManager.STATE_TRANSFERRING){
             AWeiUtil.getInstance().setStatusToUniApp(5,"transferring");
         }
-        else if(status == 0){
+        else if(status == OTAManager.STATE_UNKNOWN){
             AWeiUtil.getInstance().setStatusToUniApp(5,"unkown");
         }
-        else if(status == 5){
+        else if(status == OTAManager.STATE_TRANSFERRED){
             AWeiUtil.getInstance().setStatusToUniApp(5,"transferred");
             releaseJx();
         }
