@@ -913,17 +913,17 @@ public class AWeiUtil {
         boolean isSuccess = false;
         try {
             TelephonyManager telephonyManager = (TelephonyManager) applicationContext.getSystemService(Context.TELEPHONY_SERVICE);
-            Class c1 = Class.forName(telephonyManager.getClass().getName());
-            Method m1;
+            Class telephonyClass = Class.forName(telephonyManager.getClass().getName());
+            Method getITelephony;
             // getDeclaredMethod looks only in the runtime class itself, not its superclasses, so
             // the method must be declared on the concrete TelephonyManager class.
-            m1 = c1.getDeclaredMethod("getITelephony");
-            m1.setAccessible(true);
+            getITelephony = telephonyClass.getDeclaredMethod("getITelephony");
+            getITelephony.setAccessible(true);
             Object iTelephony = null;
-            iTelephony = m1.invoke(telephonyManager);
-            Class c3 = Class.forName(iTelephony.getClass().getName());
-            Method m3 = c3.getDeclaredMethod("endCall");
-            m3.invoke(iTelephony);
+            iTelephony = getITelephony.invoke(telephonyManager);
+            Class iTelephonyClass = Class.forName(iTelephony.getClass().getName());
+            Method endCall = iTelephonyClass.getDeclaredMethod("endCall");
+            endCall.invoke(iTelephony);
             isSuccess = true;
         } catch (Exception e) {
             e.printStackTrace();
