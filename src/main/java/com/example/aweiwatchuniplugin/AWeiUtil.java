@@ -914,13 +914,11 @@ public class AWeiUtil {
         try {
             TelephonyManager telephonyManager = (TelephonyManager) applicationContext.getSystemService(Context.TELEPHONY_SERVICE);
             Class telephonyClass = Class.forName(telephonyManager.getClass().getName());
-            Method getITelephony;
             // getDeclaredMethod looks only in the runtime class itself, not its superclasses, so
             // the method must be declared on the concrete TelephonyManager class.
-            getITelephony = telephonyClass.getDeclaredMethod("getITelephony");
+            Method getITelephony = telephonyClass.getDeclaredMethod("getITelephony");
             getITelephony.setAccessible(true);
-            Object iTelephony = null;
-            iTelephony = getITelephony.invoke(telephonyManager);
+            Object iTelephony = getITelephony.invoke(telephonyManager);
             Class iTelephonyClass = Class.forName(iTelephony.getClass().getName());
             Method endCall = iTelephonyClass.getDeclaredMethod("endCall");
             endCall.invoke(iTelephony);
