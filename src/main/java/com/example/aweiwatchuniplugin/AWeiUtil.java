@@ -57,7 +57,7 @@ public class AWeiUtil {
      * Monitor that signals the bound service is ready; notifyAll is called on it in
      * onServiceConnected.
      */
-    private static final Object sObject = new Object();
+    private static final Object sServiceReadyLock = new Object();
     /**
      * Each request method stores its callback here before queuing the command. Replies arrive
      * later, so a newer request replaces the target of an older one that is still pending.
@@ -150,16 +150,16 @@ public class AWeiUtil {
                 // Set when a band with the same name was already reported in this scan. Devices
                 // are deduplicated by name, not by address, so a second band with an identical
                 // name is never reported.
-                boolean canUse = false;
+                boolean alreadyReported = false;
                 for (int i = 0; i < wristBands.size(); i++) {
                     if (wristBands.get(i).getName().equals(wristBand.getName())) {
-                        canUse = true;
+                        alreadyReported = true;
                         break;
                     }
                 }
                 // New bands are recorded even when no scan callback is set, so bindDevice can
                 // still find them by name.
-                if (!canUse) {
+                if (!alreadyReported) {
                     wristBands.add(wristBand);
                     if (scanDeviceCallback != null) {
                         scanDeviceCallback.invokeAndKeepAlive(ModelTransfer.deviceModel2Dic(wristBand));
@@ -222,11 +222,11 @@ public class AWeiUtil {
                             PrefUtil.getString(BluetoothUtil.context, "com.melsavia.app.ACTION_DEVICE_ADDRESS")));
                 }
 
-                // Threads waiting on getObject() are woken only after mService, mBle, the SDK type
+                // Threads waiting on getServiceReadyLock() are woken only after mService, mBle, the SDK type
                 // and the saved band are all in place. If any earlier step throws, the catch below
                 // logs it and waiters are not notified.
-                synchronized (getObject()) {
-                    getObject().notifyAll();
+                synchronized (getServiceReadyLock()) {
+                    getServiceReadyLock().notifyAll();
                 }
             } catch (Exception e) {
                 KLog.e("初始化异常 : " + e.toString());
@@ -255,8 +255,8 @@ public class AWeiUtil {
         return activity;
     }
 
-    public static Object getObject() {
-        return sObject;
+    public static Object getServiceReadyLock() {
+        return sServiceReadyLock;
     }
 
     public IBle getIBle() {
@@ -322,7 +322,7 @@ public class AWeiUtil {
         setStatusToUniApp(4, status);
     }
 
-    public void setOtapUgradeStatus(String status) {
+    public void setOtaUpgradeStatus(String status) {
         setStatusToUniApp(5, status);
     }
 
@@ -722,8 +722,8 @@ public class AWeiUtil {
      * @param enable：是否默认左手
      */
     public void setHabitualHand(boolean enable) {
-        byte[] setAutoHeartrateData = ProtoBufSendBluetoothCmdImpl.getInstance().setHabitualHand(enable);
-        BackgroundThreadManager.getInstance().addWriteData(applicationContext, setAutoHeartrateData);
+        byte[] setHabitualHandData = ProtoBufSendBluetoothCmdImpl.getInstance().setHabitualHand(enable);
+        BackgroundThreadManager.getInstance().addWriteData(applicationContext, setHabitualHandData);
     }
 
     /**
