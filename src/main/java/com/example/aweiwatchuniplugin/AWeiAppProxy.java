@@ -8,13 +8,13 @@ import android.text.TextUtils;
 import io.dcloud.feature.uniapp.UniAppHookProxy;
 
 public class AWeiAppProxy implements UniAppHookProxy {
-    private static AWeiAppProxy context;
+    private static AWeiAppProxy instance;
 
     @Override
     public void onCreate(Application application) {
         // This is set before the process check, so getInstance returns this proxy in every
         // process, even those that skip SDK init.
-        context = this;
+        instance = this;
 
         String currentProcessName = this.getCurrentProcessName(application);
         // 判断当前进程为App进程则初始化插件
@@ -25,7 +25,7 @@ public class AWeiAppProxy implements UniAppHookProxy {
 
     @Override
     public void onSubProcessCreate(Application application) {
-        context = this;
+        instance = this;
 
         String currentProcessName = this.getCurrentProcessName(application);
         // 判断当前进程为App进程则初始化插件
@@ -48,6 +48,6 @@ public class AWeiAppProxy implements UniAppHookProxy {
     // 获取静态实例
     public static AWeiAppProxy getInstance() {
         // Null until onCreate or onSubProcessCreate has run.
-        return context;
+        return instance;
     }
 }

@@ -41,13 +41,13 @@ public class OtaUtil implements OTAManager.OTAListener {
 
     public void beginUpgradeDeviceWithOtaFilepath(String otaFilepath) { //准备升级
         upFilePath = otaFilepath;
-        WristBand tempWatch = BluetoothUtil.getWristBand();
+        WristBand wristBand = BluetoothUtil.getWristBand();
         // Continues if a wristband is bound or a name remains from an earlier call; a bound
         // wristband overwrites the stored name and address.
-        if(tempWatch != null || (mUpDeviceName != null && !mUpDeviceName.isEmpty())){
-            if(tempWatch != null){
-                mUpDeviceName = tempWatch.getName();
-                mUpDeviceAddress = tempWatch.getAddress();
+        if(wristBand != null || (mUpDeviceName != null && !mUpDeviceName.isEmpty())){
+            if(wristBand != null){
+                mUpDeviceName = wristBand.getName();
+                mUpDeviceAddress = wristBand.getAddress();
             }
 
             // Created when none is held; releaseJx drops it when an upgrade ends, so the next
@@ -179,12 +179,12 @@ public class OtaUtil implements OTAManager.OTAListener {
 
     @Override
     public void onProgress(int progress, int size) {
-        JSONObject temp = new JSONObject();
+        JSONObject progressObject = new JSONObject();
         // Percentage as a double; for example, 512 of 2048 gives 25.0.
         double value = progress * 100.0 / size;
-        temp.put("progress",value);
+        progressObject.put("progress",value);
         // Kept alive so the same callback receives every progress update.
-        AWeiUtil.getInstance().percentCallback.invokeAndKeepAlive(temp);
+        AWeiUtil.getInstance().percentCallback.invokeAndKeepAlive(progressObject);
     }
 
     @Override
