@@ -12,11 +12,11 @@ import java.util.ArrayList;
 
 public class MyReceiver extends BluetoothCallbackReceiver {
     @Override
-    public void onDataArrived(Context context, int errCode, int code, String data) {
-        super.onDataArrived(context, errCode, code, data);
+    public void onDataArrived(Context context, int sdkType, int dataType, String data) {
+        super.onDataArrived(context, sdkType, dataType, data);
     }
-    public static final int Type = 4;
-    public static final int Type2 = 5;
+    public static final int SDK_TYPE_PROTO_BLE = 4;
+    public static final int SDK_TYPE_PROTO_BLE_1 = 5;
     private static final int TYPE_HIS_HEALTH = 3;
     private static final int TYPE_HIS_HEALTH_ENCRYPT = 12;
     private static final int TYPE_HIS_GNSS = 4;
@@ -30,12 +30,12 @@ public class MyReceiver extends BluetoothCallbackReceiver {
      */
     private static final int TYPE_HIS_YYLPFE = HisDataOuterClass.HisData.DataCase.YYLPFE.getNumber();
 
-    public static void parseProtocolData(int type, int errCode, String data) {
+    public static void parseProtocolData(int sdkType, int code, String data) {
 
-        // Only types Type and Type2 are handled; any other type is dropped with no callback.
-        // errCode is passed on as the switch code.
-        if (type == Type || type == Type2) {
-            parseProtocolData(errCode, data);
+        // Only types SDK_TYPE_PROTO_BLE and SDK_TYPE_PROTO_BLE_1 are handled; any other type is
+        // dropped with no callback. code is passed on as the switch code.
+        if (sdkType == SDK_TYPE_PROTO_BLE || sdkType == SDK_TYPE_PROTO_BLE_1) {
+            parseProtocolData(code, data);
         }
 
     }
