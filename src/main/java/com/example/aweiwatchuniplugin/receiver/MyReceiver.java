@@ -68,28 +68,28 @@ public class MyReceiver extends BluetoothCallbackReceiver {
             case 128:
 
 
-                JSONObject obj = JSONObject.parseObject(data);
+                JSONObject historyObj = JSONObject.parseObject(data);
                 // getIntValue yields 0 when the key is absent, so a message without hisDataCase
                 // matches neither branch and produces no callback.
-                int msgCase = obj.getIntValue("hisDataCase");
+                int msgCase = historyObj.getIntValue("hisDataCase");
                 if (msgCase == 3) {
-                    handleHistroyIndexTable(obj);
+                    handleHistroyIndexTable(historyObj);
 
                 }
                 // 多个历史数据回来
                 else if (msgCase == 4) {
-                    int hisDataType = obj.getIntValue("hisDataType");
+                    int hisDataType = historyObj.getIntValue("hisDataType");
                     if (hisDataType == TYPE_HIS_RRI) {
-                        handleRRIHistroyData(obj);
+                        handleRRIHistroyData(historyObj);
                     } else if (hisDataType == TYPE_HIS_HEALTH) {
-                        handleHealthHistroyData(obj);
+                        handleHealthHistroyData(historyObj);
                     } else if (hisDataType == 20) {
-                        handleTYPE_HIS_YYLPFHistoryData(obj);
+                        handleTYPE_HIS_YYLPFHistoryData(historyObj);
                     } else
-                        AWeiUtil.getInstance().getHistoryDataCallback.invokeAndKeepAlive(obj);
+                        AWeiUtil.getInstance().getHistoryDataCallback.invokeAndKeepAlive(historyObj);
                     // The block asked for ends before seqEnd (start == end asks for nothing), so the
                     // record before seqEnd ends the sync.
-                    if (obj.getIntValue("seq") + 1 >= AWeiUtil.getInstance().seqEnd) {
+                    if (historyObj.getIntValue("seq") + 1 >= AWeiUtil.getInstance().seqEnd) {
                         AWeiUtil.getInstance().setSyncDataStatus("syncEnd");
                     }
                 }
@@ -107,9 +107,9 @@ public class MyReceiver extends BluetoothCallbackReceiver {
      * hisDataType 0 to 4 and 18 have a mapped code; any other type gives dataType 0. The callback
      * always fires, with an empty ddInfos list when indexList is absent or empty.
      */
-    public static void handleHistroyIndexTable(JSONObject obj) {
-        JSONObject obj1 = new JSONObject();
-        int hisDataType = obj.getIntValue("hisDataType");
+    public static void handleHistroyIndexTable(JSONObject historyObj) {
+        JSONObject tableObj = new JSONObject();
+        int hisDataType = historyObj.getIntValue("hisDataType");
         int data_type = 0;
         if (hisDataType == 0) {
             data_type = 97;
@@ -125,73 +125,73 @@ public class MyReceiver extends BluetoothCallbackReceiver {
             data_type = 113;
         }
 
-        obj1.put("dataType", data_type);
+        tableObj.put("dataType", data_type);
         ArrayList<JSONObject> ddInfos = new ArrayList<JSONObject>();
-        if (obj.containsKey("indexList")) {
-            JSONArray array = obj.getJSONArray("indexList");
+        if (historyObj.containsKey("indexList")) {
+            JSONArray array = historyObj.getJSONArray("indexList");
             if (array.size() > 0) {
                 for (int i = 0; i < array.size(); i++) {
-                    JSONObject obj2 = array.getJSONObject(i);
+                    JSONObject indexObj = array.getJSONObject(i);
                     JSONObject ddInfoObj = new JSONObject();
                     // Each key is copied only if present, so an entry may lack date, seqStart or
                     // seqEnd. Every entry still gets the table's dataType.
-                    if (obj2.containsKey("second")) {
-                        ddInfoObj.put("date", obj2.getIntValue("second"));
+                    if (indexObj.containsKey("second")) {
+                        ddInfoObj.put("date", indexObj.getIntValue("second"));
                     }
-                    if (obj2.containsKey("startSeq")) {
-                        ddInfoObj.put("seqStart", obj2.getIntValue("startSeq"));
+                    if (indexObj.containsKey("startSeq")) {
+                        ddInfoObj.put("seqStart", indexObj.getIntValue("startSeq"));
                     }
-                    if (obj2.containsKey("endSeq")) {
-                        ddInfoObj.put("seqEnd", obj2.getIntValue("endSeq"));
+                    if (indexObj.containsKey("endSeq")) {
+                        ddInfoObj.put("seqEnd", indexObj.getIntValue("endSeq"));
                     }
                     ddInfoObj.put("dataType", data_type);
                     ddInfos.add(ddInfoObj);
                 }
             }
         }
-        obj1.put("ddInfos", ddInfos);
-        AWeiUtil.getInstance().getHistoryDataTableCallback.invokeAndKeepAlive(obj1);
+        tableObj.put("ddInfos", ddInfos);
+        AWeiUtil.getInstance().getHistoryDataTableCallback.invokeAndKeepAlive(tableObj);
     }
 
-    public static void handleHealthHistroyData(JSONObject obj) {
-        int seq = obj.getIntValue("seq");
-        JSONObject healthObj = healthJsonObj(obj);
+    public static void handleHealthHistroyData(JSONObject historyObj) {
+        int seq = historyObj.getIntValue("seq");
+        JSONObject healthObj = healthJsonObj(historyObj);
         AWeiUtil.getInstance().getHistoryDataCallback.invokeAndKeepAlive(healthObj);
     }
 
-    public static void handleRRIHistroyData(JSONObject obj) {
-        int seq = obj.getIntValue("seq");
-        JSONObject obj1 = new JSONObject();
-        obj1.put("seq", seq);
-        if (obj.containsKey("hisDataType")) {
-            obj1.put("data_type", obj.getIntValue("hisDataType"));
+    public static void handleRRIHistroyData(JSONObject historyObj) {
+        int seq = historyObj.getIntValue("seq");
+        JSONObject rriObj = new JSONObject();
+        rriObj.put("seq", seq);
+        if (historyObj.containsKey("hisDataType")) {
+            rriObj.put("data_type", historyObj.getIntValue("hisDataType"));
         }
         // All six fields must be present. DateUtil keeps the minute, and the seconds are added to
         // its timestamp.
-        if (obj.containsKey("year") && obj.containsKey("month") && obj.containsKey("day") && obj.containsKey("hour")
-                && obj.containsKey("minute") && obj.containsKey("second")) {
-            int year = obj.getIntValue("year");
-            int month = obj.getIntValue("month");
-            int day = obj.getIntValue("day");
-            int hour = obj.getIntValue("hour");
-            int minute = obj.getIntValue("minute");
-            int second = obj.getIntValue("second");
+        if (historyObj.containsKey("year") && historyObj.containsKey("month") && historyObj.containsKey("day") && historyObj.containsKey("hour")
+                && historyObj.containsKey("minute") && historyObj.containsKey("second")) {
+            int year = historyObj.getIntValue("year");
+            int month = historyObj.getIntValue("month");
+            int day = historyObj.getIntValue("day");
+            int hour = historyObj.getIntValue("hour");
+            int minute = historyObj.getIntValue("minute");
+            int second = historyObj.getIntValue("second");
             DateUtil date = new DateUtil(year, month, day, hour, minute);
             // Divided by 1000, so a timestamp of 1700000000123 becomes 1700000000.
-            obj1.put("recordDate", date.getTimestamp() / 1000L + second);
+            rriObj.put("recordDate", date.getTimestamp() / 1000L + second);
         }
-        if (obj.containsKey("raw_data")) {
-            JSONArray array = obj.getJSONArray("raw_data");
+        if (historyObj.containsKey("raw_data")) {
+            JSONArray array = historyObj.getJSONArray("raw_data");
             // The raw_data array is placed into the result as the same object.
-            obj1.put("dataArray", array);
+            rriObj.put("dataArray", array);
         }
-        AWeiUtil.getInstance().getHistoryDataCallback.invokeAndKeepAlive(obj1);
+        AWeiUtil.getInstance().getHistoryDataCallback.invokeAndKeepAlive(rriObj);
     }
 
-    public static void handleTYPE_HIS_YYLPFHistoryData(JSONObject obj) {
+    public static void handleTYPE_HIS_YYLPFHistoryData(JSONObject historyObj) {
 
-        JSONObject healthObj = yYLPFJsonObj(obj);
-        AWeiUtil.getInstance().getHistoryDataCallback.invokeAndKeepAlive(healthObj);
+        JSONObject yylObj = yYLPFJsonObj(historyObj);
+        AWeiUtil.getInstance().getHistoryDataCallback.invokeAndKeepAlive(yylObj);
     }
 
 
@@ -200,114 +200,114 @@ public class MyReceiver extends BluetoothCallbackReceiver {
      * written only when its source key exists. A missing sub-object such as pedo or bp adds
      * nothing.
      */
-    public static JSONObject healthJsonObj(JSONObject obj) {
+    public static JSONObject healthJsonObj(JSONObject historyObj) {
         int recordDate = 0;
-        JSONObject obj1 = new JSONObject();
+        JSONObject healthObj = new JSONObject();
 
-        if (obj.containsKey("seq")) {
-            obj1.put("seq", obj.getIntValue("seq"));
+        if (historyObj.containsKey("seq")) {
+            healthObj.put("seq", historyObj.getIntValue("seq"));
         }
-        if (obj.containsKey("time")) {
-            recordDate = obj.getIntValue("time");
-            obj1.put("recordDate", recordDate);
-        }
-
-        if (obj.containsKey("hisDataType")) {
-            obj1.put("data_type", obj.getIntValue("hisDataType"));
-
+        if (historyObj.containsKey("time")) {
+            recordDate = historyObj.getIntValue("time");
+            healthObj.put("recordDate", recordDate);
         }
 
-        if (obj.containsKey("pedo")) {
-            JSONObject pedoObj = obj.getJSONObject("pedo");
+        if (historyObj.containsKey("hisDataType")) {
+            healthObj.put("data_type", historyObj.getIntValue("hisDataType"));
+
+        }
+
+        if (historyObj.containsKey("pedo")) {
+            JSONObject pedoObj = historyObj.getJSONObject("pedo");
             if (pedoObj.containsKey("type")) {
 
-                obj1.put("sport_type", pedoObj.getIntValue("type"));
+                healthObj.put("sport_type", pedoObj.getIntValue("type"));
             }
             if (pedoObj.containsKey("step")) {
 
-                obj1.put("step", pedoObj.getIntValue("step"));
+                healthObj.put("step", pedoObj.getIntValue("step"));
             }
             if (pedoObj.containsKey("distance")) {
 
-                obj1.put("distance", pedoObj.getIntValue("distance"));
+                healthObj.put("distance", pedoObj.getIntValue("distance"));
             }
             if (pedoObj.containsKey("calorie")) {
 
-                obj1.put("calorie", pedoObj.getIntValue("calorie"));
+                healthObj.put("calorie", pedoObj.getIntValue("calorie"));
             }
             if (pedoObj.containsKey("state")) {
 
-                obj1.put("state_type", pedoObj.getIntValue("state"));
+                healthObj.put("state_type", pedoObj.getIntValue("state"));
             }
         }
 
-        if (obj.containsKey("second")) {
-            obj1.put("second", obj.getIntValue("second"));
+        if (historyObj.containsKey("second")) {
+            healthObj.put("second", historyObj.getIntValue("second"));
         }
-        if (obj.containsKey("heartRate")) {
-            JSONObject heartRateObj = obj.getJSONObject("heartRate");
+        if (historyObj.containsKey("heartRate")) {
+            JSONObject heartRateObj = historyObj.getJSONObject("heartRate");
             if (heartRateObj.containsKey("max_bpm")) {
 
-                obj1.put("max_bpm", heartRateObj.getIntValue("max_bpm"));
+                healthObj.put("max_bpm", heartRateObj.getIntValue("max_bpm"));
             }
             if (heartRateObj.containsKey("min_bpm")) {
 
-                obj1.put("min_bpm", heartRateObj.getIntValue("min_bpm"));
+                healthObj.put("min_bpm", heartRateObj.getIntValue("min_bpm"));
             }
             if (heartRateObj.containsKey("avg_bpm")) {
 
-                obj1.put("avg_bpm", heartRateObj.getIntValue("avg_bpm"));
+                healthObj.put("avg_bpm", heartRateObj.getIntValue("avg_bpm"));
             }
         }
 
-        if (obj.containsKey("hrv")) {
-            JSONObject hrvObj = obj.getJSONObject("hrv");
+        if (historyObj.containsKey("hrv")) {
+            JSONObject hrvObj = historyObj.getJSONObject("hrv");
             // fatigue is written under both level and fatigue.
             if (hrvObj.containsKey("fatigue")) {
 
-                obj1.put("level", hrvObj.getIntValue("fatigue"));
+                healthObj.put("level", hrvObj.getIntValue("fatigue"));
             }
             if (hrvObj.containsKey("fatigue")) {
 
-                obj1.put("fatigue", hrvObj.getIntValue("fatigue"));
+                healthObj.put("fatigue", hrvObj.getIntValue("fatigue"));
             }
             if (hrvObj.containsKey("sDNN")) {
 
-                obj1.put("sdnn", hrvObj.getIntValue("sDNN"));
+                healthObj.put("sdnn", hrvObj.getIntValue("sDNN"));
             }
             if (hrvObj.containsKey("rMSSD")) {
 
-                obj1.put("rmssd", hrvObj.getIntValue("rMSSD"));
+                healthObj.put("rmssd", hrvObj.getIntValue("rMSSD"));
             }
             if (hrvObj.containsKey("pNN50")) {
 
-                obj1.put("pnn50", hrvObj.getIntValue("pNN50"));
+                healthObj.put("pnn50", hrvObj.getIntValue("pNN50"));
             }
             if (hrvObj.containsKey("mEAN")) {
 
-                obj1.put("mean", hrvObj.getIntValue("mEAN"));
+                healthObj.put("mean", hrvObj.getIntValue("mEAN"));
             }
         }
 
-        if (obj.containsKey("bp")) {
-            JSONObject bpObj = obj.getJSONObject("bp");
+        if (historyObj.containsKey("bp")) {
+            JSONObject bpObj = historyObj.getJSONObject("bp");
             if (bpObj.containsKey("sbp")) {
 
-                obj1.put("sbp", bpObj.getIntValue("sbp"));
+                healthObj.put("sbp", bpObj.getIntValue("sbp"));
             }
             if (bpObj.containsKey("dbp")) {
 
-                obj1.put("dbp", bpObj.getIntValue("dbp"));
+                healthObj.put("dbp", bpObj.getIntValue("dbp"));
             }
             if (bpObj.containsKey("time")) {
 
                 // The bp time value is stored under the key bpm.
-                obj1.put("bpm", bpObj.getIntValue("time"));
+                healthObj.put("bpm", bpObj.getIntValue("time"));
             }
         }
 
-        if (obj.containsKey("temper")) {
-            JSONObject temperObj = obj.getJSONObject("temper");
+        if (historyObj.containsKey("temper")) {
+            JSONObject temperObj = historyObj.getJSONObject("temper");
             if (temperObj.containsKey("evi_body")) {
                 // high 16 bits: environment temperature, low 16 bits: shell temperature
                 int evi_body = temperObj.getIntValue("evi_body");
@@ -316,8 +316,8 @@ public class MyReceiver extends BluetoothCallbackReceiver {
                 // 291 and 1110.
                 int env_t = (evi_body & 0xffff0000) >> 16;
                 int shell_t = evi_body & 0x0000ffff;
-                obj1.put("env_t", env_t);
-                obj1.put("shell_t", shell_t);
+                healthObj.put("env_t", env_t);
+                healthObj.put("shell_t", shell_t);
             }
             if (temperObj.containsKey("esti_arm")) {
 
@@ -326,69 +326,69 @@ public class MyReceiver extends BluetoothCallbackReceiver {
                 // axillary_t.
                 int est_t = (esti_arm & 0xffff0000) >> 16;
                 int axillary_t = esti_arm & 0x0000ffff;
-                obj1.put("est_t", est_t);
-                obj1.put("axillary_t", axillary_t);
+                healthObj.put("est_t", est_t);
+                healthObj.put("axillary_t", axillary_t);
             }
             if (temperObj.containsKey("type")) {
 
-                obj1.put("measure_type", temperObj.getIntValue("type"));
+                healthObj.put("measure_type", temperObj.getIntValue("type"));
             }
         }
 
-        if (obj.containsKey("spo2")) {
-            JSONObject spo2Obj = obj.getJSONObject("spo2");
+        if (historyObj.containsKey("spo2")) {
+            JSONObject spo2Obj = historyObj.getJSONObject("spo2");
             if (spo2Obj.containsKey("maxSpo2")) {
 
-                obj1.put("maxOxy", spo2Obj.getIntValue("maxSpo2"));
+                healthObj.put("maxOxy", spo2Obj.getIntValue("maxSpo2"));
             }
             if (spo2Obj.containsKey("minSpo2")) {
 
-                obj1.put("minOxy", spo2Obj.getIntValue("minSpo2"));
+                healthObj.put("minOxy", spo2Obj.getIntValue("minSpo2"));
             }
             if (spo2Obj.containsKey("avgSpo2")) {
 
-                obj1.put("avgOxy", spo2Obj.getIntValue("avgSpo2"));
+                healthObj.put("avgOxy", spo2Obj.getIntValue("avgSpo2"));
             }
         }
 
-        if (obj.containsKey("sleep")) {
-            JSONObject sleepObj = obj.getJSONObject("sleep");
+        if (historyObj.containsKey("sleep")) {
+            JSONObject sleepObj = historyObj.getJSONObject("sleep");
             if (sleepObj.containsKey("sleepFile")) {
 
                 // sleepFile is forwarded as a nested object, not flattened.
-                obj1.put("sleepCmd", sleepObj.getJSONObject("sleepFile"));
+                healthObj.put("sleepCmd", sleepObj.getJSONObject("sleepFile"));
             }
         }
 
 
-        return obj1;
+        return healthObj;
     }
 
     /**
      * Unlike the health record, the date comes from times, not time. dataValue is copied as a
      * string under rawData.
      */
-    public static JSONObject yYLPFJsonObj(JSONObject obj) {
+    public static JSONObject yYLPFJsonObj(JSONObject historyObj) {
 
 
         int recordDate = 0;
-        JSONObject obj1 = new JSONObject();
+        JSONObject yylObj = new JSONObject();
 
-        if (obj.containsKey("seq")) {
-            obj1.put("seq", obj.getIntValue("seq"));
+        if (historyObj.containsKey("seq")) {
+            yylObj.put("seq", historyObj.getIntValue("seq"));
         }
-        if (obj.containsKey("times")) {
-            recordDate = obj.getIntValue("times");
-            obj1.put("recordDate", recordDate);
+        if (historyObj.containsKey("times")) {
+            recordDate = historyObj.getIntValue("times");
+            yylObj.put("recordDate", recordDate);
         }
 
-        if (obj.containsKey("hisDataType")) {
-            obj1.put("data_type", obj.getIntValue("hisDataType"));
+        if (historyObj.containsKey("hisDataType")) {
+            yylObj.put("data_type", historyObj.getIntValue("hisDataType"));
         }
-        if (obj.containsKey("dataValue")) {
-            obj1.put("rawData", obj.getString("dataValue"));
+        if (historyObj.containsKey("dataValue")) {
+            yylObj.put("rawData", historyObj.getString("dataValue"));
         }
-        return obj1;
+        return yylObj;
     }
 
 
