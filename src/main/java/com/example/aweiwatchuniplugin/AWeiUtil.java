@@ -212,7 +212,7 @@ public class AWeiUtil {
                 mService = ((BleService.LocalBinder) iBinder).getService();
                 KLog.e("蓝牙进行重连 : 绑定服务成功");
                 // 设置设备可支持的功能
-                getmService().setSDKType(applicationContext, 4);
+                getmService().setSDKType(applicationContext, MyReceiver.SDK_TYPE_PROTO_BLE);
                 mBle = mService.getBle();
                 // The last connected band is restored only when both the saved name and the saved
                 // address are non-empty. A partial record is ignored.

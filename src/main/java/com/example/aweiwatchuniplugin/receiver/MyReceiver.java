@@ -83,7 +83,7 @@ public class MyReceiver extends BluetoothCallbackReceiver {
                         handleRRIHistroyData(historyObj);
                     } else if (hisDataType == TYPE_HIS_HEALTH) {
                         handleHealthHistroyData(historyObj);
-                    } else if (hisDataType == 20) {
+                    } else if (hisDataType == TYPE_HIS_YYLPFE) {
                         handleTYPE_HIS_YYLPFHistoryData(historyObj);
                     } else
                         AWeiUtil.getInstance().getHistoryDataCallback.invokeAndKeepAlive(historyObj);
