@@ -922,13 +922,13 @@ public class AWeiModule extends UniModule {
             if(jsObj.containsKey("fiveQiArray")){
                 com.alibaba.fastjson.JSONArray arr = jsObj.getJSONArray("fiveQiArray");
                 // Values are read as shorts and handed to
-                // ModelTransfer.convertIntArrayToByteArray. The same pattern repeats for every
+                // ModelTransfer.convertShortArrayToByteArray. The same pattern repeats for every
                 // array in both reports.
                 short[] fiveQiArray = new short[arr.size()];
                 for(int loop = 0;loop < arr.size();loop++){
                     fiveQiArray[loop] = arr.getShort(loop);
                 }
-                fiveQiData.setFiveQiArray(ModelTransfer.convertIntArrayToByteArray(fiveQiArray));
+                fiveQiData.setFiveQiArray(ModelTransfer.convertShortArrayToByteArray(fiveQiArray));
             }
 
             if(jsObj.containsKey("scoreArray")){
@@ -937,7 +937,7 @@ public class AWeiModule extends UniModule {
                 for(int loop = 0;loop < arr.size();loop++){
                     scoreArray[loop] = arr.getShort(loop);
                 }
-                fiveQiData.setScoreArray(ModelTransfer.convertIntArrayToByteArray(scoreArray));
+                fiveQiData.setScoreArray(ModelTransfer.convertShortArrayToByteArray(scoreArray));
             }
 
             yYLpfeReportAllData.setFiveQiReport(fiveQiData);
@@ -954,7 +954,7 @@ public class AWeiModule extends UniModule {
                 for(int loop = 0;loop < arr.size();loop++){
                     nameArray[loop] = arr.getShort(loop);
                 }
-                physicalData.setNameArray(ModelTransfer.convertIntArrayToByteArray(nameArray));
+                physicalData.setNameArray(ModelTransfer.convertShortArrayToByteArray(nameArray));
             }
 
             if(jsObj.containsKey("scoreArray")){
@@ -963,7 +963,7 @@ public class AWeiModule extends UniModule {
                 for(int loop = 0;loop < arr.size();loop++){
                     scoreArray[loop] = arr.getShort(loop);
                 }
-                physicalData.setScoreArray(ModelTransfer.convertIntArrayToByteArray(scoreArray));
+                physicalData.setScoreArray(ModelTransfer.convertShortArrayToByteArray(scoreArray));
             }
 
             if(jsObj.containsKey("preNameArray")){
@@ -972,7 +972,7 @@ public class AWeiModule extends UniModule {
                 for(int loop = 0;loop < arr.size();loop++){
                     preNameArray[loop] = arr.getShort(loop);
                 }
-                physicalData.setPreNameArray(ModelTransfer.convertIntArrayToByteArray(preNameArray));
+                physicalData.setPreNameArray(ModelTransfer.convertShortArrayToByteArray(preNameArray));
             }
 
             if(jsObj.containsKey("preScoreArray")){
@@ -981,7 +981,7 @@ public class AWeiModule extends UniModule {
                 for(int loop = 0;loop < arr.size();loop++){
                     preScoreArray[loop] = arr.getShort(loop);
                 }
-                physicalData.setPreScoreArray(ModelTransfer.convertIntArrayToByteArray(preScoreArray));
+                physicalData.setPreScoreArray(ModelTransfer.convertShortArrayToByteArray(preScoreArray));
             }
 
             yYLpfeReportAllData.setPhysicalReport(physicalData);

@@ -16,10 +16,10 @@ public class ModelTransfer {
     /**
      * Each short keeps only its low 8 bits, so 300 becomes 44 and 255 becomes -1.
      */
-    public static byte[] convertIntArrayToByteArray(short[]ints){
-        byte [] bytes = new byte[ints.length];
-        for (int i = 0; i < ints.length; i++) {
-            bytes[i] = (byte) ints[i];
+    public static byte[] convertShortArrayToByteArray(short[]shorts){
+        byte [] bytes = new byte[shorts.length];
+        for (int i = 0; i < shorts.length; i++) {
+            bytes[i] = (byte) shorts[i];
         }
         return bytes;
     }
