@@ -514,9 +514,9 @@ public class AWeiModule extends UniModule {
                 // Only the first entry of clockModels is sent. clockId comes from that entry,
                 // while repeat, weekRepeat, clockHour, clockMinute and clockTips are read from the
                 // top-level options.
-                JSONObject clockObjs = arr.getJSONObject(0);
-                if(clockObjs.containsKey("clockId")){
-                    clockId = clockObjs.getIntValue("clockId");
+                JSONObject clockObj = arr.getJSONObject(0);
+                if(clockObj.containsKey("clockId")){
+                    clockId = clockObj.getIntValue("clockId");
             }
 
                 if(options.containsKey("repeat")){
@@ -550,13 +550,13 @@ public class AWeiModule extends UniModule {
                 int date = 0;
                 // Only the first schedule is sent. scheduleId and date come from that entry, but
                 // title is read from the top-level options.
-                JSONObject clockObjs = arr.getJSONObject(0);
-                if(clockObjs.containsKey("scheduleId")){
-                    scheduleId = clockObjs.getIntValue("scheduleId");
+                JSONObject scheduleObj = arr.getJSONObject(0);
+                if(scheduleObj.containsKey("scheduleId")){
+                    scheduleId = scheduleObj.getIntValue("scheduleId");
                 }
 
-                if(clockObjs.containsKey("date")){
-                    date = clockObjs.getIntValue("date");
+                if(scheduleObj.containsKey("date")){
+                    date = scheduleObj.getIntValue("date");
                 }
 
                 if(options.containsKey("title")){
@@ -699,15 +699,15 @@ public class AWeiModule extends UniModule {
                 int modeIndex = 4;
                 int shakCount = 3;
                 int type = 0;
-                JSONObject obj = arr.getJSONObject(i);
-                if(obj.containsKey("modeIndex")){
-                    modeIndex = obj.getIntValue("modeIndex");
+                JSONObject motor = arr.getJSONObject(i);
+                if(motor.containsKey("modeIndex")){
+                    modeIndex = motor.getIntValue("modeIndex");
                 }
-                if(obj.containsKey("shakeCount")){
-                    shakCount = obj.getIntValue("shakeCount");
+                if(motor.containsKey("shakeCount")){
+                    shakCount = motor.getIntValue("shakeCount");
                 }
-                if(obj.containsKey("type")){
-                    type = obj.getIntValue("type");
+                if(motor.containsKey("type")){
+                    type = motor.getIntValue("type");
                 }
                 AWeiUtil.getInstance().setMotors(modeIndex,shakCount,type);
             }
@@ -750,7 +750,7 @@ public class AWeiModule extends UniModule {
     @UniJSMethod(uiThread = false)
     public void ivSleepData(com.alibaba.fastjson.JSONObject options,UniJSCallback callback){
         String yestodayStaPath = "";
-        String timeStamp = "";
+        String date = "";
         String todayStaPath = "";
         double[] yestodayRris = new double[0];
         double[] todayRris = new double[0];
@@ -761,7 +761,7 @@ public class AWeiModule extends UniModule {
             todayStaPath = options.getString("todayPath");
         }
         if(options.containsKey("date")){
-            timeStamp = options.getString("date");
+            date = options.getString("date");
         }
         if(options.containsKey("yestodayRris")){
             com.alibaba.fastjson.JSONArray arr = options.getJSONArray("yestodayRris");
@@ -779,8 +779,8 @@ public class AWeiModule extends UniModule {
         }
         // The call is made only when both todayPath and date are non-empty. Otherwise callback is
         // never invoked. The yesterday path and either RRI array may stay empty.
-        if(!"".equals(todayStaPath) && !"".equals(timeStamp))
-            AWeiUtil.getInstance().ivSleepData(yestodayStaPath,todayStaPath,yestodayRris,todayRris,timeStamp,callback);
+        if(!"".equals(todayStaPath) && !"".equals(date))
+            AWeiUtil.getInstance().ivSleepData(yestodayStaPath,todayStaPath,yestodayRris,todayRris,date,callback);
     }
 
     @UniJSMethod(uiThread = false)
