@@ -74,13 +74,11 @@ public class AWeiModule extends UniModule {
      * 1:00" throws DateTimeParseException.
      */
     public static long getTimestap(String time){
-        String dateTimeStr = time;
-
 // 定义日期和时间的格式
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
 // 解析字符串为 LocalDateTime 对象
-        LocalDateTime localDateTime = LocalDateTime.parse(dateTimeStr, formatter);
+        LocalDateTime localDateTime = LocalDateTime.parse(time, formatter);
 
 // 转换为时间戳（UTC 时间戳）
         long timestamp = localDateTime.atZone(ZoneId.systemDefault()).toEpochSecond();

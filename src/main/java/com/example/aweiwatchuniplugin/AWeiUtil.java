@@ -383,7 +383,7 @@ public class AWeiUtil {
         }
         // Scan status "stopScan" is reported whether or not a matching band was found. It is sent
         // only when a status callback exists.
-        if ((statusCallBack != null)) {
+        if (statusCallBack != null) {
             setScanStatus("stopScan");
         }
     }
