@@ -154,7 +154,6 @@ public class MyReceiver extends BluetoothCallbackReceiver {
     }
 
     public static void handleHealthHistroyData(JSONObject historyObj) {
-        int seq = historyObj.getIntValue("seq");
         JSONObject healthObj = healthJsonObj(historyObj);
         AWeiUtil.getInstance().getHistoryDataCallback.invokeAndKeepAlive(healthObj);
     }
