@@ -39,7 +39,7 @@ public class AWeiModule extends UniModule {
     private static void getPermissions(){
         // API 31 is Android 12, the first level that has BLUETOOTH_SCAN, BLUETOOTH_ADVERTISE and
         // BLUETOOTH_CONNECT. Below it only the older Bluetooth permissions are listed.
-        if(Build.VERSION.SDK_INT >= 31) { //Android 12 及以上额外申请新的蓝牙权限
+        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) { //Android 12 及以上额外申请新的蓝牙权限
             permissions = new String[]{
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.READ_PHONE_STATE,
@@ -74,13 +74,11 @@ public class AWeiModule extends UniModule {
      * 1:00" throws DateTimeParseException.
      */
     public static long getTimestap(String time){
-        String dateTimeStr = time;
-
 // 定义日期和时间的格式
         DateTimeFormatter formatter = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm");
 
 // 解析字符串为 LocalDateTime 对象
-        LocalDateTime localDateTime = LocalDateTime.parse(dateTimeStr, formatter);
+        LocalDateTime localDateTime = LocalDateTime.parse(time, formatter);
 
 // 转换为时间戳（UTC 时间戳）
         long timestamp = localDateTime.atZone(ZoneId.systemDefault()).toEpochSecond();
@@ -514,9 +512,9 @@ public class AWeiModule extends UniModule {
                 // Only the first entry of clockModels is sent. clockId comes from that entry,
                 // while repeat, weekRepeat, clockHour, clockMinute and clockTips are read from the
                 // top-level options.
-                JSONObject clockObjs = arr.getJSONObject(0);
-                if(clockObjs.containsKey("clockId")){
-                    clockId = clockObjs.getIntValue("clockId");
+                JSONObject clockObj = arr.getJSONObject(0);
+                if(clockObj.containsKey("clockId")){
+                    clockId = clockObj.getIntValue("clockId");
             }
 
                 if(options.containsKey("repeat")){
@@ -550,13 +548,13 @@ public class AWeiModule extends UniModule {
                 int date = 0;
                 // Only the first schedule is sent. scheduleId and date come from that entry, but
                 // title is read from the top-level options.
-                JSONObject clockObjs = arr.getJSONObject(0);
-                if(clockObjs.containsKey("scheduleId")){
-                    scheduleId = clockObjs.getIntValue("scheduleId");
+                JSONObject scheduleObj = arr.getJSONObject(0);
+                if(scheduleObj.containsKey("scheduleId")){
+                    scheduleId = scheduleObj.getIntValue("scheduleId");
                 }
 
-                if(clockObjs.containsKey("date")){
-                    date = clockObjs.getIntValue("date");
+                if(scheduleObj.containsKey("date")){
+                    date = scheduleObj.getIntValue("date");
                 }
 
                 if(options.containsKey("title")){
@@ -699,15 +697,15 @@ public class AWeiModule extends UniModule {
                 int modeIndex = 4;
                 int shakCount = 3;
                 int type = 0;
-                JSONObject obj = arr.getJSONObject(i);
-                if(obj.containsKey("modeIndex")){
-                    modeIndex = obj.getIntValue("modeIndex");
+                JSONObject motor = arr.getJSONObject(i);
+                if(motor.containsKey("modeIndex")){
+                    modeIndex = motor.getIntValue("modeIndex");
                 }
-                if(obj.containsKey("shakeCount")){
-                    shakCount = obj.getIntValue("shakeCount");
+                if(motor.containsKey("shakeCount")){
+                    shakCount = motor.getIntValue("shakeCount");
                 }
-                if(obj.containsKey("type")){
-                    type = obj.getIntValue("type");
+                if(motor.containsKey("type")){
+                    type = motor.getIntValue("type");
                 }
                 AWeiUtil.getInstance().setMotors(modeIndex,shakCount,type);
             }
@@ -750,7 +748,7 @@ public class AWeiModule extends UniModule {
     @UniJSMethod(uiThread = false)
     public void ivSleepData(com.alibaba.fastjson.JSONObject options,UniJSCallback callback){
         String yestodayStaPath = "";
-        String timeStamp = "";
+        String date = "";
         String todayStaPath = "";
         double[] yestodayRris = new double[0];
         double[] todayRris = new double[0];
@@ -761,7 +759,7 @@ public class AWeiModule extends UniModule {
             todayStaPath = options.getString("todayPath");
         }
         if(options.containsKey("date")){
-            timeStamp = options.getString("date");
+            date = options.getString("date");
         }
         if(options.containsKey("yestodayRris")){
             com.alibaba.fastjson.JSONArray arr = options.getJSONArray("yestodayRris");
@@ -779,8 +777,8 @@ public class AWeiModule extends UniModule {
         }
         // The call is made only when both todayPath and date are non-empty. Otherwise callback is
         // never invoked. The yesterday path and either RRI array may stay empty.
-        if(!"".equals(todayStaPath) && !"".equals(timeStamp))
-            AWeiUtil.getInstance().ivSleepData(yestodayStaPath,todayStaPath,yestodayRris,todayRris,timeStamp,callback);
+        if(!"".equals(todayStaPath) && !"".equals(date))
+            AWeiUtil.getInstance().ivSleepData(yestodayStaPath,todayStaPath,yestodayRris,todayRris,date,callback);
     }
 
     @UniJSMethod(uiThread = false)
@@ -922,13 +920,13 @@ public class AWeiModule extends UniModule {
             if(jsObj.containsKey("fiveQiArray")){
                 com.alibaba.fastjson.JSONArray arr = jsObj.getJSONArray("fiveQiArray");
                 // Values are read as shorts and handed to
-                // ModelTransfer.convertIntArrayToByteArray. The same pattern repeats for every
+                // ModelTransfer.convertShortArrayToByteArray. The same pattern repeats for every
                 // array in both reports.
                 short[] fiveQiArray = new short[arr.size()];
                 for(int loop = 0;loop < arr.size();loop++){
                     fiveQiArray[loop] = arr.getShort(loop);
                 }
-                fiveQiData.setFiveQiArray(ModelTransfer.convertIntArrayToByteArray(fiveQiArray));
+                fiveQiData.setFiveQiArray(ModelTransfer.convertShortArrayToByteArray(fiveQiArray));
             }
 
             if(jsObj.containsKey("scoreArray")){
@@ -937,7 +935,7 @@ public class AWeiModule extends UniModule {
                 for(int loop = 0;loop < arr.size();loop++){
                     scoreArray[loop] = arr.getShort(loop);
                 }
-                fiveQiData.setScoreArray(ModelTransfer.convertIntArrayToByteArray(scoreArray));
+                fiveQiData.setScoreArray(ModelTransfer.convertShortArrayToByteArray(scoreArray));
             }
 
             yYLpfeReportAllData.setFiveQiReport(fiveQiData);
@@ -954,7 +952,7 @@ public class AWeiModule extends UniModule {
                 for(int loop = 0;loop < arr.size();loop++){
                     nameArray[loop] = arr.getShort(loop);
                 }
-                physicalData.setNameArray(ModelTransfer.convertIntArrayToByteArray(nameArray));
+                physicalData.setNameArray(ModelTransfer.convertShortArrayToByteArray(nameArray));
             }
 
             if(jsObj.containsKey("scoreArray")){
@@ -963,7 +961,7 @@ public class AWeiModule extends UniModule {
                 for(int loop = 0;loop < arr.size();loop++){
                     scoreArray[loop] = arr.getShort(loop);
                 }
-                physicalData.setScoreArray(ModelTransfer.convertIntArrayToByteArray(scoreArray));
+                physicalData.setScoreArray(ModelTransfer.convertShortArrayToByteArray(scoreArray));
             }
 
             if(jsObj.containsKey("preNameArray")){
@@ -972,7 +970,7 @@ public class AWeiModule extends UniModule {
                 for(int loop = 0;loop < arr.size();loop++){
                     preNameArray[loop] = arr.getShort(loop);
                 }
-                physicalData.setPreNameArray(ModelTransfer.convertIntArrayToByteArray(preNameArray));
+                physicalData.setPreNameArray(ModelTransfer.convertShortArrayToByteArray(preNameArray));
             }
 
             if(jsObj.containsKey("preScoreArray")){
@@ -981,7 +979,7 @@ public class AWeiModule extends UniModule {
                 for(int loop = 0;loop < arr.size();loop++){
                     preScoreArray[loop] = arr.getShort(loop);
                 }
-                physicalData.setPreScoreArray(ModelTransfer.convertIntArrayToByteArray(preScoreArray));
+                physicalData.setPreScoreArray(ModelTransfer.convertShortArrayToByteArray(preScoreArray));
             }
 
             yYLpfeReportAllData.setPhysicalReport(physicalData);

@@ -57,7 +57,7 @@ public class AWeiUtil {
      * Monitor that signals the bound service is ready; notifyAll is called on it in
      * onServiceConnected.
      */
-    private static final Object sObject = new Object();
+    private static final Object sServiceReadyLock = new Object();
     /**
      * Each request method stores its callback here before queuing the command. Replies arrive
      * later, so a newer request replaces the target of an older one that is still pending.
@@ -150,16 +150,16 @@ public class AWeiUtil {
                 // Set when a band with the same name was already reported in this scan. Devices
                 // are deduplicated by name, not by address, so a second band with an identical
                 // name is never reported.
-                boolean canUse = false;
+                boolean alreadyReported = false;
                 for (int i = 0; i < wristBands.size(); i++) {
                     if (wristBands.get(i).getName().equals(wristBand.getName())) {
-                        canUse = true;
+                        alreadyReported = true;
                         break;
                     }
                 }
                 // New bands are recorded even when no scan callback is set, so bindDevice can
                 // still find them by name.
-                if (!canUse) {
+                if (!alreadyReported) {
                     wristBands.add(wristBand);
                     if (scanDeviceCallback != null) {
                         scanDeviceCallback.invokeAndKeepAlive(ModelTransfer.deviceModel2Dic(wristBand));
@@ -212,7 +212,7 @@ public class AWeiUtil {
                 mService = ((BleService.LocalBinder) iBinder).getService();
                 KLog.e("蓝牙进行重连 : 绑定服务成功");
                 // 设置设备可支持的功能
-                getmService().setSDKType(applicationContext, 4);
+                getmService().setSDKType(applicationContext, MyReceiver.SDK_TYPE_PROTO_BLE);
                 mBle = mService.getBle();
                 // The last connected band is restored only when both the saved name and the saved
                 // address are non-empty. A partial record is ignored.
@@ -222,11 +222,11 @@ public class AWeiUtil {
                             PrefUtil.getString(BluetoothUtil.context, "com.melsavia.app.ACTION_DEVICE_ADDRESS")));
                 }
 
-                // Threads waiting on getObject() are woken only after mService, mBle, the SDK type
+                // Threads waiting on getServiceReadyLock() are woken only after mService, mBle, the SDK type
                 // and the saved band are all in place. If any earlier step throws, the catch below
                 // logs it and waiters are not notified.
-                synchronized (getObject()) {
-                    getObject().notifyAll();
+                synchronized (getServiceReadyLock()) {
+                    getServiceReadyLock().notifyAll();
                 }
             } catch (Exception e) {
                 KLog.e("初始化异常 : " + e.toString());
@@ -255,8 +255,8 @@ public class AWeiUtil {
         return activity;
     }
 
-    public static Object getObject() {
-        return sObject;
+    public static Object getServiceReadyLock() {
+        return sServiceReadyLock;
     }
 
     public IBle getIBle() {
@@ -322,7 +322,7 @@ public class AWeiUtil {
         setStatusToUniApp(4, status);
     }
 
-    public void setOtapUgradeStatus(String status) {
+    public void setOtaUpgradeStatus(String status) {
         setStatusToUniApp(5, status);
     }
 
@@ -383,7 +383,7 @@ public class AWeiUtil {
         }
         // Scan status "stopScan" is reported whether or not a matching band was found. It is sent
         // only when a status callback exists.
-        if ((statusCallBack != null)) {
+        if (statusCallBack != null) {
             setScanStatus("stopScan");
         }
     }
@@ -722,8 +722,8 @@ public class AWeiUtil {
      * @param enable：是否默认左手
      */
     public void setHabitualHand(boolean enable) {
-        byte[] setAutoHeartrateData = ProtoBufSendBluetoothCmdImpl.getInstance().setHabitualHand(enable);
-        BackgroundThreadManager.getInstance().addWriteData(applicationContext, setAutoHeartrateData);
+        byte[] setHabitualHandData = ProtoBufSendBluetoothCmdImpl.getInstance().setHabitualHand(enable);
+        BackgroundThreadManager.getInstance().addWriteData(applicationContext, setHabitualHandData);
     }
 
     /**
@@ -913,17 +913,15 @@ public class AWeiUtil {
         boolean isSuccess = false;
         try {
             TelephonyManager telephonyManager = (TelephonyManager) applicationContext.getSystemService(Context.TELEPHONY_SERVICE);
-            Class c1 = Class.forName(telephonyManager.getClass().getName());
-            Method m1;
+            Class telephonyClass = Class.forName(telephonyManager.getClass().getName());
             // getDeclaredMethod looks only in the runtime class itself, not its superclasses, so
             // the method must be declared on the concrete TelephonyManager class.
-            m1 = c1.getDeclaredMethod("getITelephony");
-            m1.setAccessible(true);
-            Object iTelephony = null;
-            iTelephony = m1.invoke(telephonyManager);
-            Class c3 = Class.forName(iTelephony.getClass().getName());
-            Method m3 = c3.getDeclaredMethod("endCall");
-            m3.invoke(iTelephony);
+            Method getITelephony = telephonyClass.getDeclaredMethod("getITelephony");
+            getITelephony.setAccessible(true);
+            Object iTelephony = getITelephony.invoke(telephonyManager);
+            Class iTelephonyClass = Class.forName(iTelephony.getClass().getName());
+            Method endCall = iTelephonyClass.getDeclaredMethod("endCall");
+            endCall.invoke(iTelephony);
             isSuccess = true;
         } catch (Exception e) {
             e.printStackTrace();
