@@ -455,7 +455,7 @@ public class AWeiModule extends UniModule {
                 // after that the value wraps negative. Hours are added in local time before
                 // zoning, so across a daylight-saving change an entry in the skipped hour shares
                 // an instant with the next one.
-                event.setTimeMills((int)localDateTime.plusHours(i).atZone(ZoneId.systemDefault()).toEpochSecond());
+                event.setTimeSeconds((int)localDateTime.plusHours(i).atZone(ZoneId.systemDefault()).toEpochSecond());
                 // Type 0 marks hourly entries and type 1 daily ones; the two lists are sent
                 // together in one call.
                 event.setWeatherType(0);
@@ -487,7 +487,7 @@ public class AWeiModule extends UniModule {
                 // Daily entries start at local midnight of the given day and step one day each.
                 // For 2024-02-03 at UTC+8, item 0 is 1706889600 and item 1 is 1706976000. The int
                 // cast has the same 2038 limit.
-                event.setTimeMills((int) localDateTime7.plusDays(i).atZone(ZoneId.systemDefault()).toEpochSecond());
+                event.setTimeSeconds((int) localDateTime7.plusDays(i).atZone(ZoneId.systemDefault()).toEpochSecond());
                 event.setWeatherType(1);
                 weather7evenList.add(event);
             }

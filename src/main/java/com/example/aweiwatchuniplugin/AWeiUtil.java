@@ -102,7 +102,7 @@ public class AWeiUtil {
         LocalBroadcastManager.getInstance(applicationContext).registerReceiver(myReceiver, intentFilter);
         SuperBleSDK.addBleListener(applicationContext, new IDataReceiveHandler() {
             @Override
-            public void onConnectionStateChanged(int oldState, int newState) {
+            public void onConnectionStateChanged(int status, int newState) {
                 System.out.println("xxoo---onConnectionStateChanged");
             }
 
@@ -183,9 +183,9 @@ public class AWeiUtil {
             }
 
             @Override
-            public void onDataArrived(int pk, int paramID, String data) {
-                // Every parsed protocol frame is forwarded with its pk and paramID unchanged.
-                MyReceiver.parseProtocolData(pk, paramID, data);
+            public void onDataArrived(int sdkType, int paramID, String data) {
+                // Every parsed protocol frame is forwarded with its SDK type and paramID unchanged.
+                MyReceiver.parseProtocolData(sdkType, paramID, data);
             }
 
             @Override
@@ -429,14 +429,14 @@ public class AWeiUtil {
     /**
      * 定时心率测量
      *
-     * @param state        是否开启
-     * @param startHour    开始时
-     * @param startMinute  开始分钟
-     * @param endHour      结束小时
-     * @param endMinute    结束分钟
+     * @param enable         是否开启
+     * @param thresholdHigh  心率上限
+     * @param thresholdLow   心率下限
+     * @param timeout        超时
+     * @param interval       间隔
      */
-    public void setEHRWParam(boolean state, int startHour, int startMinute, int endHour, int endMinute) {
-        byte[] setEHRWParamData = SuperBleSDK.getSDKSendBluetoothCmdImpl(applicationContext).setHeartAlarm(state, startHour, startMinute, endHour, endMinute);
+    public void setEHRWParam(boolean enable, int thresholdHigh, int thresholdLow, int timeout, int interval) {
+        byte[] setEHRWParamData = SuperBleSDK.getSDKSendBluetoothCmdImpl(applicationContext).setHeartAlarm(enable, thresholdHigh, thresholdLow, timeout, interval);
         BackgroundThreadManager.getInstance().addWriteData(applicationContext, setEHRWParamData);
     }
 

@@ -431,9 +431,7 @@ public class ProtoBufSendBluetoothCmdImpl extends BaseSendBluetoothCmdImpl {
         RealtimeData.RtTime.Builder rtTime = RealtimeData.RtTime.newBuilder();
         for (WeatherEvent weatherEvent : weatherEventList) {
             int timeZone = (int) (Util.getTimeZone() * 3600);
-            // getTimeMills() is added to an offset in seconds, so it must already hold seconds for
-            // the sum to be meaningful.
-            rtTime.setSeconds(weatherEvent.getTimeMills() + timeZone);
+            rtTime.setSeconds(weatherEvent.getTimeSeconds() + timeZone);
             weather.setDateTime(rtTime)
                     .setType(WeatherOuterClass.WeatherType.forNumber(weatherEvent.getWeatherType()))
                     .setDesc(WeatherOuterClass.WeatherDesc.forNumber(weatherEvent.getWeatherDesc()))

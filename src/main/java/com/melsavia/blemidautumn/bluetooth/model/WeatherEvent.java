@@ -1,23 +1,23 @@
 package com.melsavia.blemidautumn.bluetooth.model;
 
 /**
- * One weather entry for ProtoBufSendBluetoothCmdImpl.setWeather(List). timeMills holds Unix
+ * One weather entry for ProtoBufSendBluetoothCmdImpl.setWeather(List). timeSeconds holds Unix
  * seconds (the builder adds the zone offset in seconds to it); weatherType 0 is hourly, 1 daily.
  */
 public class WeatherEvent {
-    private int timeMills;
+    private int timeSeconds;
     private int weatherType;
     private int weatherDesc;
     private int degreeMax;
     private int degreeMin;
     private int pm2p5;
 
-    public int getTimeMills() {
-        return timeMills;
+    public int getTimeSeconds() {
+        return timeSeconds;
     }
 
-    public void setTimeMills(int timeMills) {
-        this.timeMills = timeMills;
+    public void setTimeSeconds(int timeSeconds) {
+        this.timeSeconds = timeSeconds;
     }
 
     public int getWeatherType() {

@@ -57,7 +57,7 @@ public class ProtoBufSendBluetoothCmdImplTest {
         assertEquals("Tom/calling/7", call.getTitle() + "/" + call.getDetail() + "/" + call.getId());
 
         WeatherEvent event = new WeatherEvent();
-        event.setTimeMills(1700000000);
+        event.setTimeSeconds(1700000000);
         event.setWeatherType(1);
         event.setWeatherDesc(3);
         event.setDegreeMax(20);
