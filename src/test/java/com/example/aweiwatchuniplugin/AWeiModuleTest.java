@@ -257,7 +257,7 @@ public class AWeiModuleTest {
         has("{code:'success'}", module.testSyncFunc());
     }
 
-    /** Rule: before startDevice, the permission calls ask for the full list, and no status callback is needed. */
+    /** Before startDevice, the permission calls ask for the full list, and no status callback is needed. */
     @Test
     public void callsBeforeStartDeviceAskAllPermissionsAndNeedNoStatusCallback() {
         ReflectionHelpers.setStaticField(AWeiModule.class, "permissions", null);
@@ -290,7 +290,7 @@ public class AWeiModuleTest {
         assertTrue(shadowOf(BluetoothAdapter.getDefaultAdapter().getBluetoothLeScanner()).getScanCallbacks().isEmpty());
     }
 
-    /** Rule: only a band the last scan found can be bound. */
+    /** Only a band the last scan found can be bound. */
     @Test
     public void connectDeviceBindsOnlyAScannedName() {
         module.scanDevice(new JSONObject(), new Rec());
@@ -460,7 +460,7 @@ public class AWeiModuleTest {
         has("[{dataType:102,ddInfos:[{date:1700000000,seqStart:10,seqEnd:20,dataType:102}]}]", table.got);
     }
 
-    /** Rule: the JS history codes map to the band's types and back (0x61 and 0x62 to 0, 0x64-0x66, 0x71; others to 0). */
+    /** The JS history codes map to the band's types and back (0x61 and 0x62 to 0, 0x64-0x66, 0x71; others to 0). */
     @Test
     public void historyCodeTable() throws Exception {
         connectBand();
@@ -511,7 +511,7 @@ public class AWeiModuleTest {
         return HisDataOuterClass.HisNotification.newBuilder().setHisData(record).build();
     }
 
-    /** Rule: an empty history range reports syncEnd and asks the band for nothing. */
+    /** An empty history range reports syncEnd and asks the band for nothing. */
     @Test
     public void emptyHistoryRangeEndsWithoutARequest() {
         connectBand();
@@ -523,7 +523,7 @@ public class AWeiModuleTest {
         assertTrue(data.got.isEmpty());
     }
 
-    /** Rule: a history reply that is neither an index table nor a record gives no callback. */
+    /** A history reply that is neither an index table nor a record gives no callback. */
     @Test
     public void unknownHistoryCaseGivesNoCallback() {
         connectBand();
@@ -558,7 +558,7 @@ public class AWeiModuleTest {
         assertTrue(Arrays.equals(Arrays.copyOfRange(firmware, 40, 50), io.getValue()));
     }
 
-    /** Rule: with the band's link down, OTA finds the band by a scan; a device with no name is passed over. */
+    /** With the band's link down, OTA finds the band by a scan; a device with no name is passed over. */
     @Test
     public void otaScanPassesOverANamelessDevice() throws Exception {
         connectBand();
